@@ -1,0 +1,4 @@
+package com.dranevo.taxi.client.Util;
+
+public class OrderDetialToOrderList {
+}

@@ -1,0 +1,247 @@
+package com.dranevo.taxi.official;
+
+public final class R {
+
+	public static final class string {
+		public static final int umeng_socialize_text_qq_key = 2131165693;
+		public static final int umeng_socialize_text_qq_zone_key = 2131165694;
+		public static final int umeng_socialize_text_renren_key = 2131165695;
+		public static final int umeng_socialize_text_sina_key = 2131165692;
+		public static final int umeng_socialize_text_tencent_key = 2131165691;
+		public static final int umeng_socialize_text_tencent_no_connection = 2131165677;
+		public static final int umeng_socialize_text_tencent_no_install = 2131165680;
+		public static final int umeng_socialize_text_tencent_oauth_login_fail = 2131165678;
+		public static final int umeng_socialize_text_tencent_version_no_match = 2131165679;
+		public static final int umeng_socialize_text_ucenter = 2131165672;
+		public static final int umeng_socialize_text_unauthorize = 2131165671;
+		public static final int umeng_socialize_text_visitor = 2131165676;
+		public static final int umeng_socialize_text_waitting = 2131165681;
+		public static final int umeng_socialize_text_waitting_message = 2131165689;
+		public static final int umeng_socialize_text_waitting_qq = 2131165686;
+		public static final int umeng_socialize_text_waitting_qzone = 2131165687;
+		public static final int umeng_socialize_text_waitting_redirect = 2131165688;
+		public static final int umeng_socialize_text_waitting_share = 2131165701;
+		public static final int umeng_socialize_text_waitting_weixin = 2131165682;
+		public static final int umeng_socialize_text_waitting_weixin_circle = 2131165683;
+		public static final int umeng_socialize_text_waitting_yixin = 2131165684;
+		public static final int umeng_socialize_text_waitting_yixin_circle = 2131165685;
+		public static final int umeng_socialize_text_weixin_circle_key = 2131165698;
+		public static final int umeng_socialize_text_weixin_key = 2131165697;
+		public static final int umeng_socialize_tip_blacklist = 2131165659;
+		public static final int umeng_socialize_tip_loginfailed = 2131165660;
+		public static final int umeng_socialize_ucenter_login_title_guide = 2131165664;
+		public static final int umeng_socialize_ucenter_login_title_platform = 2131165665;
+		public static final int unprocessed_order = 2131165492;
+		public static final int upgrade = 2131165196;
+		public static final int upgrade_fail = 2131165193;
+		public static final int upload_photos_close = 2131165378;
+		public static final int upload_photos_photograph = 2131165376;
+		public static final int upload_photos_picture = 2131165377;
+		public static final int usbcoupon_title = 2131165403;
+		public static final int used_coupon = 2131165452;
+		public static final int vclass_no_available = 2131165457;
+		public static final int volume = 2131165365;
+		public static final int wait_title = 2131165569;
+		public static final int weight = 2131165372;
+		public static final int wireless_setting = 2131165188;
+		public static final int xiadan_success = 2131165570;
+		public static final int yes = 2131165262;
+	}
+
+	public static final class style {
+		public static final int AppBaseTheme = 2131230721;
+		public static final int AppTheme = 2131230720;
+		public static final int Dialog_bocop = 2131230723;
+		public static final int Dialog_bocop2 = 2131230724;
+		public static final int Dialog_loadview = 2131230728;
+		public static final int MenuDrawerStyle = 2131230736;
+		public static final int MenuDrawerStyle_Bottom = 2131230739;
+		public static final int MenuDrawerStyle_Right = 2131230737;
+		public static final int MenuDrawerStyle_Top = 2131230738;
+		public static final int MyDialog = 2131230741;
+		public static final int NavPage = 2131230753;
+		public static final int ProgressBar_Mini = 2131230725;
+		public static final int SampleBase = 2131230754;
+		public static final int SampleTheme = 2131230755;
+		public static final int SampleTheme_BottomDrawer = 2131230758;
+		public static final int SampleTheme_RightDrawer = 2131230756;
+		public static final int SampleTheme_TopDrawer = 2131230757;
+		public static final int Theme_UMDefault = 2131230767;
+		public static final int Theme_UMDialog = 2131230744;
+		public static final int Translucent_NoTitleBar_Translucent = 2131230734;
+		public static final int Translucent_NoTitleBar_Translucent_main = 2131230735;
+		public static final int Widget = 2131230726;
+		public static final int Widget_MenuDrawer = 2131230727;
+		public static final int base_large_progressbar_style = 2131230729;
+		public static final int base_listview_style = 2131230730;
+		public static final int button = 2131230752;
+		public static final int chat_content_date_style = 2131230740;
+		public static final int loadingDialog = 2131230722;
+		public static final int mypopwindow_anim_style = 2131230731;
+		public static final int mypopwindow_anim_style_dialog = 2131230733;
+		public static final int mypopwindow_anim_style_instead = 2131230732;
+		public static final int roomRatingBar = 2131230742;
+		public static final int roomRatingBar_big = 2131230743;
+		public static final int textview = 2131230748;
+		public static final int textview_main = 2131230745;
+		public static final int textview_main_nolrpd = 2131230746;
+		public static final int textview_main_nopd = 2131230747;
+		public static final int textview_nolrpd = 2131230749;
+		public static final int textview_nopd = 2131230751;
+		public static final int textview_notbpd = 2131230750;
+		public static final int umeng_socialize_action_bar_item_im = 2131230760;
+		public static final int umeng_socialize_action_bar_item_tv = 2131230761;
+		public static final int umeng_socialize_action_bar_itemlayout = 2131230759;
+		public static final int umeng_socialize_dialog_anim_fade = 2131230765;
+		public static final int umeng_socialize_dialog_animations = 2131230764;
+		public static final int umeng_socialize_divider = 2131230768;
+		public static final int umeng_socialize_edit_padding = 2131230770;
+		public static final int umeng_socialize_list_item = 2131230769;
+		public static final int umeng_socialize_popup_dialog = 2131230763;
+		public static final int umeng_socialize_popup_dialog_anim = 2131230762;
+		public static final int umeng_socialize_shareboard_animation = 2131230766;
+	}
+
+	public static final class styleable {
+		public static final int CircleImageView_shape = 0;
+		public static final int CircleImageView_svg_raw_resource = 1;
+		public static final int CusView_step = 5;
+		public static final int CusView_sudu = 2;
+		public static final int CusView_text = 1;
+		public static final int CusView_x = 3;
+		public static final int CusView_y = 4;
+		public static final int CusView_yanse = 0;
+		public static final int DropDownMenu_dddividerColor = 1;
+		public static final int DropDownMenu_ddmaskColor = 5;
+		public static final int DropDownMenu_ddmenuBackgroundColor = 4;
+		public static final int DropDownMenu_ddmenuSelectedIcon = 7;
+		public static final int DropDownMenu_ddmenuTextSize = 6;
+		public static final int DropDownMenu_ddmenuUnselectedIcon = 8;
+		public static final int DropDownMenu_ddtextSelectedColor = 2;
+		public static final int DropDownMenu_ddtextUnselectedColor = 3;
+		public static final int DropDownMenu_ddunderlineColor = 0;
+		public static final int FlowLayout_LayoutParams_layout_horizontalSpacing = 1;
+		public static final int FlowLayout_LayoutParams_layout_newLine = 0;
+		public static final int FlowLayout_LayoutParams_layout_verticalSpacing = 2;
+		public static final int FlowLayout_debugDraw = 3;
+		public static final int FlowLayout_horizontalSpacing = 0;
+		public static final int FlowLayout_orientation = 2;
+		public static final int FlowLayout_verticalSpacing = 1;
+		public static final int JazzyViewPager_isfadeEnabled = 1;
+		public static final int JazzyViewPager_outlineColor = 3;
+		public static final int JazzyViewPager_outlineEnabled = 2;
+		public static final int JazzyViewPager_style = 0;
+		public static final int ListView_android_divider = 1;
+		public static final int ListView_android_dividerHeight = 2;
+		public static final int ListView_android_entries = 0;
+		public static final int ListView_android_footerDividersEnabled = 4;
+		public static final int ListView_android_headerDividersEnabled = 3;
+		public static final int ListView_android_overScrollFooter = 6;
+		public static final int ListView_android_overScrollHeader = 5;
+		public static final int MaterialCircleView_bGradient = 0;
+		public static final int MaterialCircleView_circleColor = 1;
+		public static final int MaterialCircleView_circleWidth = 2;
+		public static final int MaterialCircleView_circleradius = 3;
+		public static final int MenuDrawer_mdActiveIndicator = 3;
+		public static final int MenuDrawer_mdAllowIndicatorAnimation = 9;
+		public static final int MenuDrawer_mdContentBackground = 0;
+		public static final int MenuDrawer_mdDrawOverlay = 14;
+		public static final int MenuDrawer_mdDrawerClosedUpContentDescription = 13;
+		public static final int MenuDrawer_mdDrawerOpenUpContentDescription = 12;
+		public static final int MenuDrawer_mdDropShadow = 7;
+		public static final int MenuDrawer_mdDropShadowColor = 6;
+		public static final int MenuDrawer_mdDropShadowEnabled = 4;
+		public static final int MenuDrawer_mdDropShadowSize = 5;
+		public static final int MenuDrawer_mdMaxAnimationDuration = 10;
+		public static final int MenuDrawer_mdMenuBackground = 1;
+		public static final int MenuDrawer_mdMenuSize = 2;
+		public static final int MenuDrawer_mdPosition = 15;
+		public static final int MenuDrawer_mdSlideDrawable = 11;
+		public static final int MenuDrawer_mdTouchBezelSize = 8;
+		public static final int MultiDirectionSlidingDrawer_allowSingleTap = 6;
+		public static final int MultiDirectionSlidingDrawer_animateOnClick = 7;
+		public static final int MultiDirectionSlidingDrawer_bottomOffset = 4;
+		public static final int MultiDirectionSlidingDrawer_content = 3;
+		public static final int MultiDirectionSlidingDrawer_direction = 0;
+		public static final int MultiDirectionSlidingDrawer_handle = 1;
+		public static final int MultiDirectionSlidingDrawer_handle2 = 2;
+		public static final int MultiDirectionSlidingDrawer_topOffset = 5;
+		public static final int MyListView_isscrollView = 1;
+		public static final int MyListView_topoffset = 0;
+		public static final int MyTextView_removepadding = 0;
+		public static final int MyViewPage_iswrap = 0;
+		public static final int SlidingCard_sc_leftFadeDegree = 8;
+		public static final int SlidingCard_sc_leftFadeEnabled = 7;
+		public static final int SlidingCard_sc_leftShadowDrawable = 3;
+		public static final int SlidingCard_sc_leftShadowWidth = 4;
+		public static final int SlidingCard_sc_rightFadeDegree = 10;
+		public static final int SlidingCard_sc_rightFadeEnabled = 9;
+		public static final int SlidingCard_sc_rightShadowDrawable = 5;
+		public static final int SlidingCard_sc_rightShadowWidth = 6;
+		public static final int SlidingCard_sc_slidingMode = 0;
+		public static final int SlidingCard_sc_touchMode = 1;
+		public static final int SlidingCard_sc_viewContent = 2;
+		public static final int SwitchButton_animationVelocity = 14;
+		public static final int SwitchButton_insetBottom = 20;
+		public static final int SwitchButton_insetLeft = 17;
+		public static final int SwitchButton_insetRight = 18;
+		public static final int SwitchButton_insetTop = 19;
+		public static final int SwitchButton_measureFactor = 16;
+		public static final int SwitchButton_offColor = 11;
+		public static final int SwitchButton_offDrawable = 1;
+		public static final int SwitchButton_onColor = 10;
+		public static final int SwitchButton_onDrawable = 0;
+		public static final int SwitchButton_switchradius = 15;
+		public static final int SwitchButton_thumbColor = 12;
+		public static final int SwitchButton_thumbDrawable = 2;
+		public static final int SwitchButton_thumbPressedColor = 13;
+		public static final int SwitchButton_thumb_height = 9;
+		public static final int SwitchButton_thumb_margin = 3;
+		public static final int SwitchButton_thumb_marginBottom = 5;
+		public static final int SwitchButton_thumb_marginLeft = 6;
+		public static final int SwitchButton_thumb_marginRight = 7;
+		public static final int SwitchButton_thumb_marginTop = 4;
+		public static final int SwitchButton_thumb_width = 8;
+		public static final int UniversalLoadingView_bg_alpha = 1;
+		public static final int UniversalLoadingView_bg_transparent = 0;
+		public static final int XCArcMenuView_position = 0;
+		public static final int XCArcMenuView_radius = 1;
+		public static final int ZrcAbsListView_android_cacheColorHint = 5;
+		public static final int ZrcAbsListView_android_choiceMode = 6;
+		public static final int ZrcAbsListView_android_drawSelectorOnTop = 1;
+		public static final int ZrcAbsListView_android_listSelector = 0;
+		public static final int ZrcAbsListView_android_scrollingCache = 3;
+		public static final int ZrcAbsListView_android_smoothScrollbar = 7;
+		public static final int ZrcAbsListView_android_stackFromBottom = 2;
+		public static final int ZrcAbsListView_android_transcriptMode = 4;
+		public static final int[] CircleImageView = { 2130771997, 2130771998 };
+		public static final int[] CusView = { 2130772021, 2130772022, 2130772023, 2130772024, 2130772025, 2130772026 };
+		public static final int[] DropDownMenu = { 2130772027, 2130772028, 2130772029, 2130772030, 2130772031,
+				2130772032, 2130772033, 2130772034, 2130772035 };
+		public static final int[] FlowLayout = { 2130772058, 2130772059, 2130772060, 2130772061 };
+		public static final int[] FlowLayout_LayoutParams = { 2130772062, 2130772063, 2130772064 };
+		public static final int[] JazzyViewPager = { 2130771968, 2130771969, 2130771970, 2130771971 };
+		public static final int[] ListView = { android.R.attr.entries, android.R.attr.divider,
+				android.R.attr.dividerHeight, android.R.attr.headerDividersEnabled,
+				android.R.attr.footerDividersEnabled, android.R.attr.overScrollHeader, android.R.attr.overScrollFooter };
+		public static final int[] MaterialCircleView = { 2130771991, 2130771992, 2130771993, 2130771994 };
+		public static final int[] MenuDrawer = { 2130771975, 2130771976, 2130771977, 2130771978, 2130771979, 2130771980,
+				2130771981, 2130771982, 2130771983, 2130771984, 2130771985, 2130771986, 2130771987, 2130771988,
+				2130771989, 2130771990 };
+		public static final int[] MultiDirectionSlidingDrawer = { 2130771999, 2130772000, 2130772001, 2130772002,
+				2130772003, 2130772004, 2130772005, 2130772006 };
+		public static final int[] MyListView = { 2130771972, 2130771973 };
+		public static final int[] MyTextView = { 2130772036 };
+		public static final int[] MyViewPage = { 2130772009 };
+		public static final int[] SlidingCard = { 2130772010, 2130772011, 2130772012, 2130772013, 2130772014,
+				2130772015, 2130772016, 2130772017, 2130772018, 2130772019, 2130772020 };
+		public static final int[] SwitchButton = { 2130772037, 2130772038, 2130772039, 2130772040, 2130772041,
+				2130772042, 2130772043, 2130772044, 2130772045, 2130772046, 2130772047, 2130772048, 2130772049,
+				2130772050, 2130772051, 2130772052, 2130772053, 2130772054, 2130772055, 2130772056, 2130772057 };
+		public static final int[] UniversalLoadingView = { 2130771995, 2130771996 };
+		public static final int[] XCArcMenuView = { 2130772007, 2130772008 };
+		public static final int[] ZrcAbsListView = { android.R.attr.listSelector, android.R.attr.drawSelectorOnTop,
+				android.R.attr.stackFromBottom, android.R.attr.scrollingCache, android.R.attr.transcriptMode,
+				android.R.attr.cacheColorHint, android.R.attr.choiceMode, android.R.attr.smoothScrollbar };
+	}
+}
