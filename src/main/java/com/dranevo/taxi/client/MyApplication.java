@@ -3,7 +3,6 @@ package com.dranevo.taxi.client;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -33,7 +32,6 @@ import com.dranevo.taxi.client.Bean.City;
 import com.dranevo.taxi.client.Bean.Value;
 import com.dranevo.taxi.client.DB.CityDB;
 import com.dranevo.taxi.client.Service.LoginService;
-import com.dranevo.taxi.client.Util.AppStarted;
 import com.dranevo.taxi.client.Util.NetworkDetector;
 import com.dranevo.taxi.official.R;
 
@@ -89,6 +87,9 @@ public class MyApplication extends Application implements OnGetGeoCoderResultLis
 
 
     public LoginService loginservice;
+
+    // 最近一次在支付提醒里选择支付的订单
+    public static String order_id;
 
 
     public String getRoleName() {
@@ -470,9 +471,8 @@ public class MyApplication extends Application implements OnGetGeoCoderResultLis
     }
 
     private CityDB openCityDB() {
-        // Environment.getDataDirectory() is usually "/data", which gives
-        // "/data/data/<package>/city.db".
-        String path = "/data" + Environment.getDataDirectory().getAbsolutePath() + File.separator + AppStarted.getAppPackageName(this) + File.separator + "city.db";
+        // The app's data directory, such as "/data/data/<package>/city.db".
+        String path = getFilesDir().getParent() + File.separator + "city.db";
         File db = new File(path);
         // The asset is copied only on the first run. An existing file is used as is.
         if (!db.exists()) {

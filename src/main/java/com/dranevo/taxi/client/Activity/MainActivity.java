@@ -91,6 +91,7 @@ import com.dranevo.taxi.client.DB.MyOrder.MyOrderLocationsDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderingDB;
 import com.dranevo.taxi.client.Fragment.CityCarFragment;
 import com.dranevo.taxi.client.Fragment.OfficialFragment;
+import com.dranevo.taxi.client.Fragment.OnTelInterfaceListener;
 import com.dranevo.taxi.client.MyApplication;
 import com.dranevo.taxi.client.Service.LoginService;
 import com.dranevo.taxi.client.Service.TimeService;
@@ -138,7 +139,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends FragmentActivity implements View.OnClickListener, ViewPager.OnPageChangeListener,
 		MainAttribute.OnContentFillingListener, DatePicker.OnPoPViewStateListener, WheelCustom.OnWheelCustomStateListener,
-		CollecteAddressPop.OnAddressPoPViewStateListener, MyApplication.OnLocationResultListener, CityCarFragment.OnTelInterfaceListener,
+		CollecteAddressPop.OnAddressPoPViewStateListener, MyApplication.OnLocationResultListener, OnTelInterfaceListener,
 		ObserverListener, MyOrderTask.OnOrderFinishListener, OrderDetailTask.OnOrderDetailFinishListener, MyLineTask.OnLineFinishListener,
 		MyOrderCountTask.OnOrderCountFinishListener {
 	@InjectView(R.id.layout_main)

@@ -91,12 +91,6 @@ public class CityCarFragment extends BaseFragment implements View.OnClickListene
 
 	public OnTelInterfaceListener mOnTelInterfaceListener;
 	
-	/**
-	 * isShowTel is true only when the phone-order layout is the one shown.
-	 */
-	public interface OnTelInterfaceListener {
-		void onTelInterface(boolean isShowTel);
-	}
 	
 	@Override
 	public void onCreateView(Bundle savedInstanceState) {

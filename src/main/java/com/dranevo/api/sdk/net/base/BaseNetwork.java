@@ -156,7 +156,7 @@ public abstract class BaseNetwork implements HttpComm {
 	@SuppressWarnings("deprecation")
 	protected InputStream getWebContent() {
 		try {
-			URL curl = new URL(url);
+			URL curl = new URL(target());
 			DebugUtil.printDebugInfo("url--->"+url);
 			final HttpURLConnection conn = checkNetType(curl,null,context);
 			conn.setRequestProperty("Authorization", ""
@@ -198,7 +198,7 @@ public abstract class BaseNetwork implements HttpComm {
 	@SuppressWarnings("deprecation")
 	protected InputStream getWebWithoutAuth(String encoding) {
 		try {
-			URL curl = new URL(url);
+			URL curl = new URL(target());
 			DebugUtil.printDebugInfo("url--->"+url);
 			final HttpURLConnection conn = checkNetType(curl,null,context);
 			
@@ -248,7 +248,7 @@ public abstract class BaseNetwork implements HttpComm {
 			
 			StringEntity se = new StringEntity(jsonString,org.apache.http.protocol.HTTP.UTF_8);
 			
-			HttpPost httppost = new HttpPost(url);
+			HttpPost httppost = new HttpPost(target());
 			
 			httppost.setEntity(se);
 			
@@ -275,6 +275,17 @@ public abstract class BaseNetwork implements HttpComm {
 			LogUtils.build();
 		}
 		return is;
+	}
+
+	/**
+	 * 系统属性dranevo.api.base(如"http://127.0.0.1:40123")设置时, 以它替换url的协议和主机端口, 保留路径
+	 */
+	private String target() {
+		String base = System.getProperty("dranevo.api.base");
+		if (base == null || base.isEmpty()) {
+			return url;
+		}
+		return base.replaceFirst("/+$", "") + url.replaceFirst("^[a-zA-Z]+://[^/?#]*", "");
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class MessageDialog {
 					}
 					payorder_dialog.setOnClickPayListener(new MyPayOrderDailog.onClickPayListener() {
 						@Override
-						public void onClickPay(String order_id, String payway) {
+						public void onClickPay() {
 							// The paid order id is stored in MyApplication before the change-car
 							// dialog opens for the same message.
 							MyApplication.order_id = order_id;

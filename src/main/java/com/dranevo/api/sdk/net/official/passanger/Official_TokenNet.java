@@ -1,0 +1,27 @@
+package com.dranevo.api.sdk.net.official.passanger;
+
+import android.content.Context;
+
+import com.dranevo.api.sdk.model.base.Result;
+import com.dranevo.api.sdk.net.base.BaseNetwork;
+import com.dranevo.api.sdk.net.base.BaseParser;
+import com.dranevo.api.sdk.net.base.JsonBuild;
+
+/**
+ * 验证登录认证Token
+ */
+public class Official_TokenNet extends BaseNetwork {
+
+	/** POST请求的json并读取返回 */
+	public Official_TokenNet(Context context, String json) {
+		super(context, false);
+		url = OFFICIAL_TOKEN_Url;
+		parser = new BaseParser(getContentWithPOST(json));
+	}
+
+	/** @return Result */
+	@Override
+	public Object getData() {
+		return new JsonBuild().getData(Result.class, getString());
+	}
+}
