@@ -370,6 +370,7 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
             readAllDB_address();
 
         } else if (intentType == 5) {
+            ToCity.setLocalCityList(this);
             showEditText(false);
             readAllDB_address();
         }
