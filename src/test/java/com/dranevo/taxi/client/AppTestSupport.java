@@ -77,6 +77,12 @@ public final class AppTestSupport {
 		}
 	}
 
+	/** Hands the result the given activity set on to the one that started it, as the host does when it finishes. */
+	public static void result(Activity from, Activity to) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		idle();
+	}
+
 	/** The texts of the visible TextViews (buttons and fields included), in layout order. */
 	public static List<String> texts(Activity activity) {
 		List<String> out = new ArrayList<String>();
