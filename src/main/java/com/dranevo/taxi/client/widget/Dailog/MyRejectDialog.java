@@ -88,6 +88,7 @@ public class MyRejectDialog extends Dialog implements
 		// 做成动画
 		if (isFinish) {
 			super.dismiss();
+			return;
 		}
 		Animation animation = AnimationUtils.loadAnimation(context,
 				com.dranevo.api.R.anim.dialog_out);
