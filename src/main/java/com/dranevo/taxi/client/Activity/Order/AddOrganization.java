@@ -110,8 +110,8 @@ public class AddOrganization extends BaseBBXActivity implements MyORGTask.OnORGL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_menu_myorder_officail);
+		width = (int)MyDisplayMetrics.getWidth(this);
 		super.onCreate(savedInstanceState);
-		width = (int)MyDisplayMetrics.getWidth(context);
 		inflater =  LayoutInflater.from(context);
 	}
 	
