@@ -3,6 +3,7 @@ package com.dranevo.taxi.client;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dranevo.api.sdk.model.official.passanger.Officail_OrderSubmitBuild;
+import com.dranevo.api.sdk.model.official.passanger.Official_OperateBuild;
+import com.dranevo.api.sdk.model.official.passanger.Return.Officail_OrderSubmit;
+import com.dranevo.api.sdk.model.official.passanger.Return.OrderList.OfficialOrderDetail;
+import com.dranevo.api.sdk.model.official.passanger.Return.OrderList.OrderInfo;
+import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.End;
+import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Location;
+import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Start;
+import com.dranevo.api.sdk.net.base.JsonBuild;
+import com.dranevo.api.sdk.net.official.passanger.Officail_OrderSubmitNet;
+import com.dranevo.api.sdk.net.official.passanger.Official_OperateNet;
 import com.dranevo.taxi.client.Activity.login.LoginActivity;
 import com.dranevo.taxi.official.R;
 
@@ -118,5 +130,54 @@ public final class AppTestSupport {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return file;
+	}
+
+	/** Submits a business-car order of this member as the app's OrderSubmitTask posts it; returns the order id. */
+	public static String submitOrder(Context context, String uid, String name, int ownExpense, int price) {
+		Officail_OrderSubmitBuild build = new Officail_OrderSubmitBuild(context);
+		build.opuid = uid;
+		build.passenger_id = uid;
+		build.purpose = ownExpense == 0 ? "会议接送" : "";
+		OrderInfo info = new OrderInfo();
+		info.vehicle_type_title = "商务车";
+		info.vehicle_type_id = "101";
+		info.vtype = 1;
+		info.seat_num = 5;
+		info.vlevel = 1;
+		info.appoint_time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		info.round_trip = "0";
+		info.driver_id = "";
+		info.driver_name = "";
+		info.estimate_cost = price;
+		info.estimate_time = 20;
+		info.order_type = 1000;
+		info.own_expense = ownExpense;
+		build.other_info = info;
+		OfficialOrderDetail detail = new OfficialOrderDetail();
+		detail.start = new Start();
+		detail.start.name = name;
+		detail.start.phone = "13800000000";
+		detail.start.address = "天安门";
+		detail.start.location = new Location();
+		detail.start.location.lat = 39.9087;
+		detail.start.location.lng = 116.3975;
+		detail.end = new End();
+		detail.end.address = "北京站";
+		detail.end.location = new Location();
+		detail.end.location.lat = 39.9029;
+		detail.end.location.lng = 116.4270;
+		build.order_detail = detail;
+		Officail_OrderSubmitNet net = new Officail_OrderSubmitNet(context, new JsonBuild().setModel(build).getJsonString());
+		return ((Officail_OrderSubmit) net.getData()).getOrder_id();
+	}
+
+	/** An auditor's pass (opcode 1) or reject (0) from another device, as the app's MyOperateTask posts it; returns the status. */
+	public static int operate(Context context, String auditorUid, String orderId, int opcode) {
+		Official_OperateBuild build = new Official_OperateBuild(context);
+		build.opuid = auditorUid;
+		build.order_id = orderId;
+		build.opcode = opcode;
+		build.reason = opcode == 1 ? "" : "行程不合规";
+		return new Official_OperateNet(context, new JsonBuild().setModel(build).getJsonString()).getCode();
 	}
 }
