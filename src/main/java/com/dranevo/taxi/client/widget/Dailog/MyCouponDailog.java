@@ -101,7 +101,10 @@ public class MyCouponDailog extends Dialog implements View.OnClickListener {
         // Closing happens in two phases. The first call plays the exit animation. The
         // animation-end listener sets isFinish and calls dismiss() again, and that call closes the
         // window.
-        if (isFinish) super.dismiss();
+        if (isFinish) {
+            super.dismiss();
+            return;
+        }
         int num = MessageDialog.map_dialog.get(context.toString()) != null ? MessageDialog.map_dialog.get(context.toString()) : 0;
         // The count never goes below zero.
         if (num > 0) {

@@ -96,7 +96,10 @@ public class MyLineNotDialog extends Dialog implements View.OnClickListener {
     public void dismiss() {
         // The first call starts the exit animation. The second call, from the animation-end
         // listener after isFinish is set, closes the window.
-        if (isFinish) super.dismiss();
+        if (isFinish) {
+            super.dismiss();
+            return;
+        }
         int num = MessageDialog.map_dialog.get(context.toString()) != null ? MessageDialog.map_dialog.get(context.toString()) : 0;
         // Floors the count at zero.
         if (num > 0) {

@@ -76,7 +76,10 @@ public class MyPhotoDailog extends Dialog {
     public void dismiss() {
         // The first call animates the image out. The end listener sets isFinish and calls
         // dismiss() again, and that call closes the window.
-        if (isFinish) super.dismiss();
+        if (isFinish) {
+            super.dismiss();
+            return;
+        }
         Animation animation = AnimationUtils.loadAnimation(context, com.dranevo.api.R.anim.dialog_out);
         imageview.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {

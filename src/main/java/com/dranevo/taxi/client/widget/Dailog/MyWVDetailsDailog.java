@@ -116,6 +116,7 @@ public class MyWVDetailsDailog extends Dialog implements
 		// 做成动画
 		if (isFinish) {
 			super.dismiss();
+			return;
 		}
 		if ((MessageDialog.map_dialog.get(context.toString()) == null ? 0
 				: MessageDialog.map_dialog.get(context.toString())) > 0) {
