@@ -13,6 +13,9 @@ import java.util.List;
  */
 public class NumericWheelAdapter {
 
+    /** The first day of the date-time wheel: leaving now. */
+    public static final String NOW = "现在出发";
+
     private final List<String> mItems;
     private String mLabel = "";
 
@@ -32,9 +35,16 @@ public class NumericWheelAdapter {
         mItems.add(0, "-");
     }
 
-    /** The wheel shows the list as it is at drawing time; format and type don't apply to strings. */
+    /**
+     * The wheel shows the list as it is at drawing time; format doesn't apply to strings. The day wheel of the
+     * date-time picker (type 1 or 2) starts with leaving now, put into the caller's list, from which the picker reads
+     * the chosen day.
+     */
     public NumericWheelAdapter(Context context, List<String> items, String format, int type) {
         mItems = items;
+        if (type == 1 || type == 2) {
+            items.add(0, NOW);
+        }
     }
 
     public void setLabel(String label) {
