@@ -478,7 +478,7 @@ public class LocalApiServer {
 				for (JsonElement l : meta.getAsJsonArray("usableline"))
 					lines.add(l.getAsString());
 				if (uid.equals(s(c, "uid")) && Long.parseLong(s(c, "expire_time")) > time
-						&& (lines.isEmpty() || lines.contains(line))
+						&& (lines.isEmpty() || lines.contains("*") || lines.contains(line))
 						&& (s(meta, "usabletype").isEmpty() || s(meta, "usabletype").contains(type)))
 					list.add(couponView(c));
 			}

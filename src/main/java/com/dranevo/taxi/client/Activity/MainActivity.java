@@ -1012,6 +1012,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 					mHandler.sendEmptyMessage(DIALOG_SHOW);
 
+					// The usable coupons come back before the price, which then preselects the first.
+					getCouponUsable(price);
 					mPriceTask = new PriceTask(this, mOfficail_PriceBuild);
 					mPriceTask.execute();
 				}
