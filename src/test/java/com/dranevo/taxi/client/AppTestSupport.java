@@ -14,9 +14,16 @@ import android.widget.TextView;
 
 import com.dranevo.taxi.client.Activity.login.LoginActivity;
 import com.dranevo.taxi.official.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -118,5 +125,25 @@ public final class AppTestSupport {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return file;
+	}
+
+	/** Posts a JSON request to the local server as another client would, and returns its reply. */
+	public static JsonObject api(LocalApiServer server, String path, String json) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+		try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+			return JsonParser.parseReader(in).getAsJsonObject();
+		}
+	}
+
+	private static long lastTap;
+
+	/** Taps a view as the user does, a second after the last tap (ClickFilter reads the wall clock), and lets the looper run. */
+	public static void tap(View view) throws InterruptedException {
+		Thread.sleep(Math.max(0, lastTap + 1010 - System.currentTimeMillis()));
+		view.performClick();
+		lastTap = System.currentTimeMillis();
+		idle();
 	}
 }
