@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public class OrderTest {
 		idle();
 	}
 
-	/** Chooses the time (the day after tomorrow, 10:35), the SUV class, and a trip of 11.1 km due north. */
+	/** Chooses the time (the day after tomorrow, 10:35), the comfort business car, and a trip of 11.1 km due north. */
 	private void fill() throws InterruptedException {
 		tap(main.findViewById(R.id.timelayout));
 		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -103,8 +104,12 @@ public class OrderTest {
 		((WheelView) picker.findViewById(R.id.hour)).setCurrentItem(11);
 		((WheelView) picker.findViewById(R.id.min)).setCurrentItem(7);
 		picker.findViewById(R.id.tv_confirm).performClick();
-		((ViewGroup) main.findViewById(R.id.layout_scroll)).getChildAt(1).performClick();
+		((ViewGroup) main.findViewById(R.id.layout_scroll)).getChildAt(0).performClick();
 		idle();
+		View classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((WheelView) classes.findViewById(R.id.loopview)).setCurrentItem(1);
+		classes.findViewById(R.id.tv_confirm).performClick();
+		idle(1000);
 		address(R.id.tv_start, "天安门", 39.9, 116.4);
 		address(R.id.tv_end, "奥林匹克公园", 40.0, 116.4);
 	}
@@ -120,8 +125,8 @@ public class OrderTest {
 	@Test
 	public void chosenClassStartEndAndTimeShowTheServersPrice() throws Exception {
 		fill();
-		// SUV: 20 yuan start, 3.5 a km over 11.1 km, 0.6 a minute over 23 minutes at 30 km/h: 72.72 yuan
-		assertEquals("73", text(R.id.tv_estimate_price));
+		// class 102: 25 yuan start, 4.5 a km over 11.1 km, 0.8 a minute over 23 minutes at 30 km/h: 93.44 yuan
+		assertEquals("93", text(R.id.tv_estimate_price));
 		assertTrue(main.findViewById(R.id.confirm).isEnabled());
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DATE, 2);
@@ -129,7 +134,12 @@ public class OrderTest {
 
 		Activity fare = open(R.id.layout_estimate_price);
 		assertTrue(fare instanceof FareDetailsActivity);
-		assertTrue(AppTestSupport.texts(fare).containsAll(Arrays.asList("商务SUV(经济型)", "73", "20元")));
+		assertTrue(AppTestSupport.texts(fare).containsAll(Arrays.asList("商务轿车(舒适型)", "93", "25元")));
+
+		// a public round trip is priced over twice the distance: 22.2 km, 45 minutes
+		((CompoundButton) main.findViewById(R.id.cb_wf)).setChecked(true);
+		idle();
+		assertEquals("161", text(R.id.tv_estimate_price));
 	}
 
 	@Test
@@ -140,8 +150,8 @@ public class OrderTest {
 		JsonArray pending = serverOrders("4");
 		assertEquals(1, pending.size());
 		String id = pending.get(0).getAsJsonObject().get("order_id").getAsString();
-		assertEquals("201", pending.get(0).getAsJsonObject().get("vehicle_type_id").getAsString());
-		assertEquals("7272", pending.get(0).getAsJsonObject().get("price").getAsString());
+		assertEquals("102", pending.get(0).getAsJsonObject().get("vehicle_type_id").getAsString());
+		assertEquals("9344", pending.get(0).getAsJsonObject().get("price").getAsString());
 		OfficialOrderList stored = new MyOrderDB(main).onReadDB(main, id);
 		assertEquals(Value.STATUS_AUDIT_NO, stored.getAudit_status());
 		assertEquals("天安门", stored.getOrderDetail().getStart().getAddress());
@@ -227,9 +237,9 @@ public class OrderTest {
 	@Test
 	public void usableCouponIsOfferedAndCanBeDeclined() throws Exception {
 		fill();
-		// the member's 8-yuan coupon is preselected and taken off the 73-yuan estimate
+		// the member's 8-yuan coupon is preselected and taken off the 93-yuan estimate
 		assertEquals("8", text(R.id.tv_coupon_deductible));
-		assertEquals("确认用车（预估65元）", text(R.id.confirm));
+		assertEquals("确认用车（预估85元）", text(R.id.confirm));
 
 		Activity coupons = open(R.id.re_coupon);
 		assertTrue(coupons instanceof UseCouponActivity);
