@@ -91,7 +91,10 @@ public class MyBusyDailog extends Dialog implements View.OnClickListener {
         // Closing happens in two phases. The first call only plays the exit animation. Its end
         // listener sets isFinish and calls dismiss() again, and only that second call closes the
         // window.
-        if (isFinish) super.dismiss();
+        if (isFinish) {
+            super.dismiss();
+            return;
+        }
         int num = MessageDialog.map_dialog.get(context.toString()) != null ? MessageDialog.map_dialog.get(context.toString()) : 0;
         if (num > 0) {
             num--;

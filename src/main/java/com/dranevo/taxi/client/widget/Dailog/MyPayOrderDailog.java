@@ -105,7 +105,10 @@ public class MyPayOrderDailog extends Dialog implements View.OnClickListener {
     public void dismiss() {
         // Closing happens in two phases. The first call runs the exit animation. On animation end,
         // isFinish is set and dismiss() runs again to close the window.
-        if (isFinish) super.dismiss();
+        if (isFinish) {
+            super.dismiss();
+            return;
+        }
         int num = MessageDialog.map_dialog.get(context.toString()) != null ? MessageDialog.map_dialog.get(context.toString()) : 0;
         // The count is never pushed below zero.
         if (num > 0) {

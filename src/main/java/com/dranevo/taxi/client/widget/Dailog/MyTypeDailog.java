@@ -129,8 +129,9 @@ public class MyTypeDailog extends Dialog implements
 		// 做成动画
 		if (isFinish) {
 			super.dismiss();
+			return;
 		}
-		// Each call releases one slot for this context, and the count never goes below zero.
+		// The first call releases one slot for this context, and the count never goes below zero.
 		if ((MessageDialog.map_dialog.get(context.toString()) == null ? 0
 				: MessageDialog.map_dialog.get(context.toString())) > 0) {
 			MessageDialog.map_dialog.put(context.toString(),
