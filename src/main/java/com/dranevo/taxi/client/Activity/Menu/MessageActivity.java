@@ -376,7 +376,10 @@ public class MessageActivity extends BaseBBXActivity implements
 			ArrayList<OfficialOrderList> list_all = new ArrayList<OfficialOrderList>();
 			// Only the first MyOrderActivity.num_ing locally stored orders are searched for a
 			// match.
-			list_all.addAll(db_myorder.onReadDB(this, MyOrderActivity.num_ing));
+			ArrayList<OfficialOrderList> stored = db_myorder.onReadDB(this, MyOrderActivity.num_ing);
+			if (stored != null) {
+				list_all.addAll(stored);
+			}
 
 			// 将消息标记为已读
 			try {
