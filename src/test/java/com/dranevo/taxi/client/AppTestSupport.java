@@ -3,6 +3,7 @@ package com.dranevo.taxi.client;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -81,6 +82,13 @@ public final class AppTestSupport {
 	public static List<String> texts(Activity activity) {
 		List<String> out = new ArrayList<String>();
 		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	/** The texts of a dialog's visible TextViews, in layout order. */
+	public static List<String> texts(Dialog dialog) {
+		List<String> out = new ArrayList<String>();
+		collect(dialog.getWindow().getDecorView(), out);
 		return out;
 	}
 
