@@ -45,6 +45,8 @@ public class LocalApiServer {
 	private final Map<String, JsonObject> evaluations = new HashMap<>();
 	private final List<JsonObject> coupons = new ArrayList<>();
 	private JsonObject version;
+	/** The released package files by name, as the download path serves them. */
+	private final Map<String, byte[]> files = new HashMap<>();
 	private int nextOrderId = 1000001;
 	private final Random random = new Random();
 
@@ -107,10 +109,13 @@ public class LocalApiServer {
 		return codes.get(phone);
 	}
 
-	/** Publishes a new current version, as a release would. */
-	public synchronized void publishVersion(String newVersion, int forceUpdate) {
+	/** Publishes a new current version and its package file, as a release would. */
+	public synchronized void publishVersion(String newVersion, int forceUpdate, byte[] file) {
+		String name = "official_passenger_" + newVersion + ".apk";
+		files.put(name, file);
 		version.addProperty("version", newVersion);
 		version.addProperty("force_update", forceUpdate);
+		version.addProperty("file", name);
 	}
 
 	/**
@@ -150,6 +155,19 @@ public class LocalApiServer {
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath().replaceFirst("^/(api/)?", "");
+		if (path.startsWith("download/")) {
+			byte[] file;
+			synchronized (this) {
+				file = files.get(path.substring("download/".length()));
+			}
+			ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				if (file != null)
+					os.write(file);
+			}
+			return;
+		}
 		JsonObject reply = new JsonObject();
 		try {
 			InputStream in = ex.getRequestBody();
@@ -159,7 +177,6 @@ public class LocalApiServer {
 				body.write(buf, 0, n);
 			String text = new String(body.toByteArray(), StandardCharsets.UTF_8).trim();
 			JsonObject req = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
-			String path = ex.getRequestURI().getPath().replaceFirst("^/(api/)?", "");
 			JsonObject payload;
 			synchronized (this) {
 				payload = answer(path, req);

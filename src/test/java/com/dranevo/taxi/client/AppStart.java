@@ -2,13 +2,10 @@ package com.dranevo.taxi.client;
 
 import android.app.Activity;
 
-import com.dranevo.taxi.client.Activity.login.WelcomeActivity;
-
 import localserver.LocalApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,11 +21,9 @@ public class AppStart {
 	public void start() throws Exception {
 		LocalApiServer server = AppTestSupport.startServer();
 		try {
-			Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-			AppTestSupport.idle();
+			Activity welcome = AppTestSupport.launch();
 			AppTestSupport.screenshot(welcome, "1-" + welcome.getClass().getSimpleName());
-			AppTestSupport.idle(4000);
-			Activity next = AppTestSupport.next(welcome);
+			Activity next = AppTestSupport.afterSplash(welcome);
 			System.out.println("screen: " + next.getClass().getName());
 			for (String text : AppTestSupport.texts(next)) {
 				System.out.println("  " + text);

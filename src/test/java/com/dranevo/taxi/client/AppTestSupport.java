@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dranevo.taxi.client.Activity.login.LoginActivity;
+import com.dranevo.taxi.client.Activity.login.WelcomeActivity;
 import com.dranevo.taxi.official.R;
 
 import java.io.File;
@@ -46,6 +47,19 @@ public final class AppTestSupport {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Launches the launcher activity WelcomeActivity as the host does and lets its first messages run. */
+	public static Activity launch() {
+		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		idle();
+		return welcome;
+	}
+
+	/** Lets the splash's time run out and launches the screen it opened. */
+	public static Activity afterSplash(Activity welcome) {
+		idle(4000);
+		return next(welcome);
 	}
 
 	/** Logs a member in through LoginActivity, reading the SMS code the server sent as the user would; returns the screen it opens. */
