@@ -1,5 +1,6 @@
 // Local replacement of the app's API servers (basecenter, tc, orgapi, midapi, api): the JDK's HTTP server on
-// 127.0.0.1, in-memory state seeded from seed.json beside this file; replies {"status":0,"message":…, …payload}.
+// 127.0.0.1, in-memory state seeded from seed.json beside this file; replies {"status":0,"message":…, …payload};
+// download/<file> answers the package of a version published with publishVersion.
 package localserver;
 
 import com.google.gson.JsonArray;
