@@ -159,17 +159,18 @@ public class StartTest {
 	}
 
 	@Test
-	public void locationFixReachesTheApplication() {
+	public void locationFixGivesTheApplicationItsPositionAndCity() {
 		AppTestSupport.launch();
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(39.915);
-		fix.setLongitude(116.404);
+		fix.setLatitude(31.235);
+		fix.setLongitude(121.48);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		AppTestSupport.idle();
 		MyApplication application = MyApplication.getInstance();
-		assertEquals(39.915, application.latitude, 1e-9);
-		assertEquals(116.404, application.longitude, 1e-9);
+		assertEquals(31.235, application.latitude, 1e-9);
+		assertEquals(121.48, application.longitude, 1e-9);
+		assertEquals("上海市", application.loctionCity);
 	}
 
 	@Test
