@@ -107,6 +107,12 @@ public class LocalApiServer {
 		return codes.get(phone);
 	}
 
+	/** A copy of the member's record as the server keeps it; null for an unknown phone. */
+	public synchronized JsonObject member(String phone) {
+		JsonObject m = memberByPhone(phone);
+		return m == null ? null : m.deepCopy();
+	}
+
 	/** Publishes a new current version, as a release would. */
 	public synchronized void publishVersion(String newVersion, int forceUpdate) {
 		version.addProperty("version", newVersion);

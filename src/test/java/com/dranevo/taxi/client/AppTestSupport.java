@@ -36,6 +36,8 @@ public final class AppTestSupport {
 	/** Starts the local API server (it points the app's API hosts at itself) and runs AsyncTasks in turn. */
 	public static LocalApiServer startServer() throws java.io.IOException {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+		org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(true);
 		return LocalApiServer.start();
 	}
 
@@ -118,5 +120,12 @@ public final class AppTestSupport {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return file;
+	}
+
+	/** Taps a view as the user does, after the app's double-tap filter (ClickFilter) has let go. */
+	public static void tap(View view) throws InterruptedException {
+		Thread.sleep(com.dranevo.taxi.client.Util.ClickFilter.INTERVAL + 10);
+		view.performClick();
+		idle();
 	}
 }

@@ -68,6 +68,7 @@ import com.dranevo.taxi.client.Activity.Menu.CouponActivity;
 import com.dranevo.taxi.client.Activity.Menu.MessageActivity;
 import com.dranevo.taxi.client.Activity.Menu.MyOrderActivity;
 import com.dranevo.taxi.client.Activity.Menu.MyOrderOfficailActivity;
+import com.dranevo.taxi.client.Activity.Menu.PersonalDataActivity;
 import com.dranevo.taxi.client.Activity.Menu.RecommenActivity;
 import com.dranevo.taxi.client.Activity.Menu.SetActivity;
 import com.dranevo.taxi.client.Activity.Menu.UnprocessedActivity;
@@ -1096,6 +1097,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				} else {
 					this.startActivity(new Intent(MainActivity.this, MyOrderOfficailActivity.class));
 				}
+			}
+			break;
+
+		case R.id.personalDate:
+			if (ClickFilter.filter()) {
+				this.startActivity(new Intent(MainActivity.this, PersonalDataActivity.class));
 			}
 			break;
 

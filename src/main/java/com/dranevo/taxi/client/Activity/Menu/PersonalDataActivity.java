@@ -191,6 +191,7 @@ public class PersonalDataActivity extends BaseBBXActivity implements View.OnClic
 			mUploadPhotosPopView.onShow(v);
 			break;
 		case R.id.layout_name:
+			startActivityForResult(new Intent(this, EditNameActivity.class).putExtra("user_name", et_name.getText().toString()), 7);
 			break;
 		case R.id.tv_right:
 			// Rejects an empty name or one made only of plain spaces. The second test alone would
