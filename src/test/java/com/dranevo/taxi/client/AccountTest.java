@@ -1,6 +1,7 @@
 package com.dranevo.taxi.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +70,7 @@ public class AccountTest {
 		Activity login = AppTestSupport.login(server, "13800000002");
 		assertEquals("10002", token(login).uid);
 		assertNotNull(token(login).access_token);
+		assertFalse(SharedPreUtil.getStringValue(login, SharedPreEncryptUtil.TokenAndUid, "").contains(token(login).access_token));
 		assertEquals("13800000002", SharedPreUtil.getStringValue(login, SharedPreEncryptUtil.phone, ""));
 		assertTrue(AppTestSupport.next(login) instanceof MainActivity);
 	}
