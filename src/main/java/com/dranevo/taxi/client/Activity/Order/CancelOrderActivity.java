@@ -164,6 +164,14 @@ public class CancelOrderActivity extends BaseBBXActivity implements CancelReason
     }
 
     public void onCancelOrder() {
+        Officail_CancelBuild mOfficail_CancelBuild = new Officail_CancelBuild(context);
+        mOfficail_CancelBuild.passenger_id = mApplication.getUid();
+        mOfficail_CancelBuild.order_id = order_id;
+        mOfficail_CancelBuild.cancel_reason = et_message.getText().toString();
+        mOfficail_CancelBuild.reason_type = reason_id;
+        mOfficail_CancelBuild.cancel_type = 20;
+        mCancelOrderTask = new CancelOrderTask(context, mOfficail_CancelBuild);
+        mCancelOrderTask.execute();
     }
     @Override
     protected void onDestroy() {
