@@ -109,6 +109,7 @@ public class MyAlertDailog extends Dialog implements View.OnClickListener {
 		// sets isFinish and calls dismiss() again, and that second call removes the window.
 		if (isFinish) {
 			super.dismiss();
+			return;
 		}
 
 		int i = MessageDialog.map_dialog.get(context.toString()) != null ? MessageDialog.map_dialog
