@@ -55,9 +55,21 @@ public final class AppTestSupport {
 	}
 
 	/** Starts the local API server (it points the app's API hosts at itself) and runs AsyncTasks in turn. */
-	public static LocalApiServer startServer() throws java.io.IOException {
+	public static LocalApiServer startServer() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		pause(); // a fresh process has no last tap
 		return LocalApiServer.start();
+	}
+
+	/** The user's next tap comes well after the last one: the app's double-tap filter (ClickFilter) lets it through. */
+	public static void pause() {
+		try {
+			java.lang.reflect.Field last = com.dranevo.taxi.client.Util.ClickFilter.class.getDeclaredField("lastClickTime");
+			last.setAccessible(true);
+			last.setLong(null, 0);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Lets the main looper run what is due, and what falls due within the given time. */
@@ -86,9 +98,11 @@ public final class AppTestSupport {
 	public static Activity login(LocalApiServer server, String phone) {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.telephone)).setText(phone);
+		pause();
 		login.findViewById(R.id.dynamic_code).performClick();
 		idle();
 		((EditText) login.findViewById(R.id.code)).setText(server.codeFor(phone));
+		pause();
 		login.findViewById(R.id.login).performClick();
 		idle();
 		return login;
@@ -105,6 +119,7 @@ public final class AppTestSupport {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
 			idle();
+			pause(); // the user reads the new screen before tapping on
 			return c.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
@@ -226,13 +241,10 @@ public final class AppTestSupport {
 		}
 	}
 
-	private static long lastTap;
-
-	/** Taps a view as the user does, a second after the last tap (ClickFilter reads the wall clock), and lets the looper run. */
-	public static void tap(View view) throws InterruptedException {
-		Thread.sleep(Math.max(0, lastTap + 1010 - System.currentTimeMillis()));
+	/** Taps a view as the user does, after a pause, and lets the looper run. */
+	public static void tap(View view) {
+		pause();
 		view.performClick();
-		lastTap = System.currentTimeMillis();
 		idle();
 	}
 }

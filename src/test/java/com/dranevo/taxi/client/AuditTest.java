@@ -85,7 +85,6 @@ public class AuditTest {
 	public void rejectingOneOrderRecordsTheReason() throws Exception {
 		colleagueOrder();
 		Activity examine = examine();
-		Thread.sleep(1100); // the list takes one tap a second
 		ListView list = (ListView) examine.findViewById(R.id.MyListView);
 		list.performItemClick(row(examine, 0), list.getHeaderViewsCount(), 0);
 		Activity order = AppTestSupport.next(examine);
@@ -105,7 +104,6 @@ public class AuditTest {
 		examine.findViewById(R.id.tv_right).performClick();
 		Activity record = AppTestSupport.next(examine);
 		assertTrue(AppTestSupport.texts(record).contains("已驳回"));
-		Thread.sleep(1100);
 		list = (ListView) record.findViewById(R.id.MyListView);
 		list.performItemClick(row(record, 0), list.getHeaderViewsCount(), 0);
 		String shown = String.join("|", AppTestSupport.texts(AppTestSupport.next(record)));

@@ -116,14 +116,14 @@ public class OrdersTest {
 		return (ListView) list.findViewById(R.id.MyListView);
 	}
 
-	/** Taps a second after the last tap, as a user does: the app ignores quicker taps, by the wall clock. */
-	private static void tap(View v) throws InterruptedException {
-		Thread.sleep(1001);
+	/** Taps after a pause, as a user does: the app ignores quicker taps. */
+	private static void tap(View v) {
+		AppTestSupport.pause();
 		v.performClick();
 	}
 
-	private static void tapOrder(Activity list, int position) throws InterruptedException {
-		Thread.sleep(1001);
+	private static void tapOrder(Activity list, int position) {
+		AppTestSupport.pause();
 		orders(list).performItemClick(orders(list).getChildAt(position), position, 0);
 	}
 

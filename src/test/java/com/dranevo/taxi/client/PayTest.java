@@ -62,7 +62,6 @@ public class PayTest {
 		Activity main = AppTestSupport.next(AppTestSupport.login(server, "13800000002"));
 		main.findViewById(R.id.menu_order).performClick();
 		Activity orders = AppTestSupport.next(main);
-		Thread.sleep(1100); // the list takes one tap a second
 		tap(orders, R.id.MyListView, 0, 0);
 		return AppTestSupport.next(orders);
 	}

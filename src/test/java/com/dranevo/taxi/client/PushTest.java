@@ -2,7 +2,6 @@ package com.dranevo.taxi.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import android.view.View;
 
 import com.dranevo.api.gclient.GMsgListener;
 import com.dranevo.api.sdk.model.official.passanger.Officail_OrderSubmitBuild;
-import com.dranevo.api.sdk.model.official.passanger.Official_OperateBuild;
 import com.dranevo.api.sdk.model.official.passanger.Return.Officail_OrderSubmit;
 import com.dranevo.api.sdk.model.official.passanger.Return.OrderList.OfficialOrderDetail;
 import com.dranevo.api.sdk.model.official.passanger.Return.OrderList.OfficialOrderList;
@@ -31,14 +29,12 @@ import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Location;
 import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Start;
 import com.dranevo.api.sdk.net.base.JsonBuild;
 import com.dranevo.api.sdk.net.official.passanger.Officail_OrderSubmitNet;
-import com.dranevo.api.sdk.net.official.passanger.Official_OperateNet;
 import com.dranevo.taxi.client.Activity.Order.OrderCancelReason;
 import com.dranevo.taxi.client.Activity.Order.StartServiceActivity;
 import com.dranevo.taxi.client.Activity.login.LoginActivity;
 import com.dranevo.taxi.client.DB.JmsgDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderingDB;
 import com.dranevo.taxi.client.Service.LoginService;
-import com.dranevo.taxi.client.Util.ClickFilter;
 import com.dranevo.taxi.client.widget.Dailog.MyAlertDailog;
 import com.dranevo.taxi.client.widget.Dailog.MyPayOrderDailog;
 import com.dranevo.taxi.client.widget.Dailog.MyTypeDailog;
@@ -112,7 +108,7 @@ public class PushTest {
 		push(UID, 1006, new JSONObject().put("order_id", finished).put("order_status", 10));
 		shown(MyPayOrderDailog.class);
 
-		audit(login, audited);
+		assertEquals(0, AppTestSupport.operate(login, "10001", audited, 1)); // the auditor passes it
 		push(UID, 201, new JSONObject().put("order_id", audited).put("result", "1"));
 		assertTrue(AppTestSupport.texts(shown(MyAlertDailog.class)).contains(main.getString(R.string.msg_unprocessed_pass)));
 
@@ -218,11 +214,9 @@ public class PushTest {
 		return main;
 	}
 
-	/** Taps a drawer item; the app ignores taps closer together than ClickFilter.INTERVAL. */
-	private static Activity drawer(Activity main, int id) throws InterruptedException {
-		Thread.sleep(ClickFilter.INTERVAL + 1);
-		main.findViewById(id).performClick();
-		AppTestSupport.idle();
+	/** Taps a drawer item. */
+	private static Activity drawer(Activity main, int id) {
+		AppTestSupport.tap(main.findViewById(id));
 		return AppTestSupport.next(main);
 	}
 
@@ -262,15 +256,6 @@ public class PushTest {
 		build.order_detail = detail;
 		String json = new JsonBuild().setModel(build).getJsonString();
 		return ((Officail_OrderSubmit) new Officail_OrderSubmitNet(context, json).getData()).getOrder_id();
-	}
-
-	/** The auditor (seed member 10001) passes the order, as the auditor's app posts it. */
-	private static void audit(Context context, String orderId) {
-		Official_OperateBuild build = new Official_OperateBuild(context);
-		build.opuid = "10001";
-		build.order_id = orderId;
-		build.opcode = 1;
-		assertNotNull(new Official_OperateNet(context, new JsonBuild().setModel(build).getJsonString()).getData());
 	}
 
 	/** The kept messages, newest first, as "type order_id is_read". */

@@ -29,12 +29,10 @@ import com.dranevo.taxi.client.Service.LoginService;
 import com.dranevo.taxi.client.Service.TimeService;
 import com.dranevo.taxi.client.Service.TokenService;
 import com.dranevo.taxi.client.Service.UpgradeService;
-import com.dranevo.taxi.client.Util.ClickFilter;
 import com.dranevo.taxi.official.R;
 import com.gim.client;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -119,10 +117,6 @@ public class StartTest {
 	@Test
 	public void settingsUpdateSaysLatestOrOffersTheNewVersion() throws Exception {
 		Activity main = returningUserStart();
-		// a fresh start has no last tap; ClickFilter's static one outlives the test before, whose clock ran further
-		Field lastTap = ClickFilter.class.getDeclaredField("lastClickTime");
-		lastTap.setAccessible(true);
-		lastTap.setLong(null, 0);
 		main.findViewById(R.id.tv_set).performClick();
 		Activity set = AppTestSupport.next(main);
 		set.findViewById(R.id.btn_update).performClick();
