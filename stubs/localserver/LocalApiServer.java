@@ -358,6 +358,7 @@ public class LocalApiServer {
 			JsonObject p = new JsonObject();
 			p.addProperty("total", i(fee, "total", 0));
 			p.addProperty("cancelPrice", i(fee, "cancel_fee", 0));
+			p.addProperty("actual_price", i(fee, "cancel_fee", 0));
 			o.json.addProperty("price_detail", p.toString());
 			o.json.addProperty("order_status", String.valueOf(i(req, "cancel_type", 20)));
 			o.json.addProperty("cancel_reason", s(req, "cancel_reason"));
@@ -601,6 +602,10 @@ public class LocalApiServer {
 		j.addProperty("total_price", price);
 		j.addProperty("actual_price", price);
 		j.addProperty("coupon_sum", "0");
+		JsonObject fee = new JsonObject();
+		fee.addProperty("total", i(info, "estimate_cost", 0));
+		fee.addProperty("actual_price", 0);
+		j.addProperty("price_detail", fee.toString());
 		for (String k : new String[] { "driver_id", "driver_name", "driver_phone", "car_NO" })
 			j.addProperty(k, "");
 		j.addProperty("driver_star", 0);

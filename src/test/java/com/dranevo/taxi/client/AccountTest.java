@@ -102,6 +102,9 @@ public class AccountTest {
 		Activity login = AppTestSupport.next(main);
 		assertTrue(login instanceof LoginActivity);
 		assertNull(token(login));
+		// back on the main screen, nobody is logged in
+		AppTestSupport.tap(main.findViewById(R.id.title_bar).findViewById(R.id.iv_left));
+		assertTrue(AppTestSupport.next(main) instanceof LoginActivity);
 	}
 
 	@Test
@@ -133,6 +136,9 @@ public class AccountTest {
 		Intent request = shadowOf(data).peekNextStartedActivityForResult().intent;
 		Activity edit = AppTestSupport.next(data);
 		assertTrue(edit instanceof EditNameActivity);
+		((EditText) edit.findViewById(R.id.et_name)).setText("李华");
+		AppTestSupport.tap(edit.findViewById(R.id.iv_delete));
+		assertEquals("", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
 		((EditText) edit.findViewById(R.id.et_name)).setText("李小华");
 		AppTestSupport.tap(edit.findViewById(R.id.tv_right));
 		shadowOf(data).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());

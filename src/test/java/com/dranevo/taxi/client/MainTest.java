@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dranevo.androidapi.util.SharedPreUtil;
+import com.dranevo.api.util.SharedPreEncryptUtil;
+import com.dranevo.taxi.client.Activity.MainActivity;
 import com.dranevo.taxi.client.Activity.Address.AddressActivity;
 import com.dranevo.taxi.client.Activity.Menu.CouponActivity;
 import com.dranevo.taxi.client.Activity.Menu.MessageActivity;
@@ -18,6 +24,7 @@ import com.dranevo.taxi.client.Activity.Menu.MyOrderOfficailActivity;
 import com.dranevo.taxi.client.Activity.Menu.RecommenActivity;
 import com.dranevo.taxi.client.Activity.Menu.SetActivity;
 import com.dranevo.taxi.client.Activity.Menu.UnprocessedActivity;
+import com.dranevo.taxi.client.Activity.login.LoginActivity;
 import com.dranevo.taxi.client.Bean.Attribute.MainAttribute;
 import com.dranevo.taxi.client.DB.LineDB;
 import com.dranevo.taxi.official.R;
@@ -28,7 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The main screen: what it loads in the background, its drawer, and calling customer service. */
@@ -91,5 +100,27 @@ public class MainTest {
 		Intent dial = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
+	}
+
+	@Test
+	public void afterLoggingInFromTheMainScreenALocationFixFillsTheStart() throws Exception {
+		MainActivity.isLocation = false;
+		Activity welcome = AppTestSupport.launch(); // the splash starts locating
+		SharedPreUtil.putBooleanValue(welcome, SharedPreEncryptUtil.isFirstIn, false);
+		AppTestSupport.idle(4000);
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+		AppTestSupport.idle();
+		tap(c.get().findViewById(R.id.title_bar).findViewById(R.id.iv_left));
+		assertEquals(LoginActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+		// the login's intent reaches the singleTask main screen already running
+		c.newIntent(shadowOf(AppTestSupport.login(server, "13800000002")).getNextStartedActivity());
+		AppTestSupport.idle();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(31.235);
+		fix.setLongitude(121.48);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) c.get().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		AppTestSupport.idle();
+		assertTrue(text(c.get(), R.id.tv_start), text(c.get(), R.id.tv_start).startsWith("上海市 "));
 	}
 }

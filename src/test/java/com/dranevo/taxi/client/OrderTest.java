@@ -171,12 +171,21 @@ public class OrderTest {
 		JsonObject order = serverOrders("1").get(0).getAsJsonObject();
 		assertEquals("1", order.get("own_expense").getAsString());
 		assertEquals(1, new MyOrderingDB(main).onReadDB_ing(main, 10, false).size());
-		assertTrue(AppTestSupport.next(main) instanceof StartServiceActivity);
+		Activity service = AppTestSupport.next(main);
+		assertTrue(service instanceof StartServiceActivity);
 		// back on the main screen, the order in progress is announced
 		controller.pause().stop().restart().start().resume();
 		idle(1000);
 		assertEquals("您有1个订单正在进行，点击查看", text(R.id.tv_prompt));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_prompt).getVisibility());
+		// cancelled from the trip screen, with a reason and a note
+		tap(service.findViewById(R.id.tv_right));
+		Activity cancel = AppTestSupport.next(service);
+		((EditText) cancel.findViewById(R.id.et_message)).setText("临时会议");
+		tap(cancel.findViewById(R.id.btn_confirm));
+		Activity cancelled = AppTestSupport.next(cancel);
+		assertEquals(String.format(cancel.getString(R.string.cancel_reason), "行程有变，不需要用车;临时会议"),
+				((TextView) cancelled.findViewById(R.id.tv_reason)).getText().toString());
 	}
 
 	@Test

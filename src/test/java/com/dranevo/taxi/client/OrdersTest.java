@@ -249,6 +249,7 @@ public class OrdersTest {
 		Activity cancelled = AppTestSupport.next(pending);
 		assertTrue(cancelled instanceof OrderCancelReason);
 		assertEquals(cancelled.getString(R.string.order_canceled), ((TextView) cancelled.findViewById(R.id.tv_reason)).getText().toString());
+		assertTrue(AppTestSupport.texts(cancelled).contains(cancelled.getString(R.string.no_driver)));
 
 		Activity again = openList();
 		assertTrue(AppTestSupport.texts(again).contains(again.getString(R.string.order_status_cancel)));
@@ -272,6 +273,17 @@ public class OrdersTest {
 		AppTestSupport.idle();
 		assertEquals(String.format(cancel.getString(R.string.cancel_reason), "等待时间太长;司机未到"),
 				((TextView) cancelled.findViewById(R.id.tv_reason)).getText().toString());
+	}
+
+	@Test
+	public void anOrderTheDispatchCentreCancelledShowsItsDriver() throws Exception {
+		server.driverSetStatus(submit(1), 23); // after a driver was sent
+		Activity list = openList();
+		tapOrder(list, 0);
+		Activity cancelled = AppTestSupport.next(list);
+		assertTrue(cancelled instanceof OrderCancelReason);
+		assertTrue(AppTestSupport.texts(cancelled).contains("赵师傅"));
+		assertFalse(AppTestSupport.texts(cancelled).contains(cancelled.getString(R.string.no_driver)));
 	}
 
 	@Test

@@ -129,7 +129,9 @@ public class PayTest {
 		assertEquals("共2个机构3人分摊，每人11.7元", ((TextView) pay.findViewById(R.id.tv_cost_apportion_content)).getText());
 
 		pay.findViewById(R.id.btn_confirm).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		TextView confirm = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm);
+		assertEquals("确定", confirm.getText().toString()); // confirms the split, cancels nothing
+		confirm.performClick();
 		AppTestSupport.idle(1000);
 		assertEquals(pay.getString(R.string.title_pay_finish), title(pay));
 		pay.findViewById(R.id.tv_apportion_detail).performClick();

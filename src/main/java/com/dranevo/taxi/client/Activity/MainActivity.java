@@ -2139,6 +2139,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		mOfficialOrderList.purpose = mOfficail_OrderSubmitBuild.purpose;
 
 		mOfficialOrderList.setAudit_status(Value.STATUS_AUDIT_NO);
+		mOfficialOrderList.setOrder_type(mOfficialOrderList.getOrderInfo().getOrderType() + "");
 
 		// 保存到历史订单
 		db_myorder.onWriteDB(context, mOfficialOrderList);
@@ -2157,7 +2158,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			mOfficialOrderList.setAudit_status(Value.STATUS_AUDIT_PASS);
 			mOfficialOrderList.setOwn_expense("1");
 			mOfficialOrderList.setAppoint_type(mOfficail_OrderSubmitBuild.other_info.appoint_type + "");
-			mOfficialOrderList.setOrder_type(mOfficialOrderList.getOrderInfo().getOrderType() + "");
 			mOfficialOrderList.setRound_trip(mOfficail_OrderSubmitBuild.other_info.round_trip);
 			db_myordering.onWriteDB_ing(context, mOfficialOrderList);
 			db_myorder.onWriteDB(context, mOfficialOrderList);

@@ -144,8 +144,8 @@ public class LoginActivity extends BaseBBXActivity implements TextWatcher,
         if (MainActivity.mMenuDrawer != null)
             MainActivity.mMenuDrawer.closeMenu(false);
         // Reaching this screen clears the previous session: the cached DB helper, the client
-        // connection, the service, the databases, the shared preferences and the cached name and
-        // phone.
+        // connection, the service, the databases, the shared preferences and the cached uid, token,
+        // name and phone.
         Value.isUnSDK = false;
         DBHelper.mInstance = null;
         // This uses the current uid, so it must come before anything clears the session.
@@ -153,6 +153,8 @@ public class LoginActivity extends BaseBBXActivity implements TextWatcher,
         stopService(new Intent(LoginActivity.this, LoginService.class));
         DataCleanManager.cleanDatabases(context);
         DataCleanManager.cleanSharedPreference(context);
+        mApplication.setUid("");
+        mApplication.setToken("");
         mApplication.user_name = "";
         mApplication.user_phone = "";
         dynamic_code.setOnClickListener(this);
