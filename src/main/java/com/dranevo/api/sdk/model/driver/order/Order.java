@@ -394,12 +394,18 @@ public class Order implements Serializable, Cloneable {
 		Locations location = new Locations();
 		location.start = new Start();
 		location.start.address = address;
+		if (getStart() != null) {
+			getStart().address = address;
+		}
 	}
 
 	public void setEndAddress(String address) {
 		Locations location = new Locations();
 		location.end = new End();
 		location.end.address = address;
+		if (getEnd() != null) {
+			getEnd().address = address;
+		}
 	}
 
 	public String getEndAddress() {
