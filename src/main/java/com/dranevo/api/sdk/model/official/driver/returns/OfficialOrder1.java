@@ -382,12 +382,18 @@ public class OfficialOrder1 implements Serializable, Cloneable {
 		Locations mLocations = new Locations();
 		mLocations.start = new Start();
 		mLocations.start.address = startAddress;
+		if (getStart() != null) {
+			getStart().address = startAddress;
+		}
 	}
 
 	public void setEndAddress(String endAddress) {
 		Locations mLocations = new Locations();
 		mLocations.end = new End();
 		mLocations.end.address = endAddress;
+		if (getEnd() != null) {
+			getEnd().address = endAddress;
+		}
 	}
 
 	public String getEndAddress() {
