@@ -155,10 +155,11 @@ public abstract class BaseNetwork implements HttpComm {
 	 */
 	@SuppressWarnings("deprecation")
 	protected InputStream getWebContent() {
+		HttpURLConnection conn = null;
 		try {
 			URL curl = new URL(target());
 			DebugUtil.printDebugInfo("url--->"+url);
-			final HttpURLConnection conn = checkNetType(curl,null,context);
+			conn = checkNetType(curl,null,context);
 			conn.setRequestProperty("Authorization", ""
 					);
 			conn.setRequestProperty(
@@ -179,10 +180,13 @@ public abstract class BaseNetwork implements HttpComm {
 					return conn.getInputStream();
 				}
 			} else {
+				conn.disconnect();
 				if (isShowErr)
 					showErr();
 			}
 		} catch (Exception e) {
+			if (conn != null)
+				conn.disconnect();
 			if (isShowErr)
 				showErr();
 			e.printStackTrace();
@@ -197,10 +201,11 @@ public abstract class BaseNetwork implements HttpComm {
 	 */
 	@SuppressWarnings("deprecation")
 	protected InputStream getWebWithoutAuth(String encoding) {
+		HttpURLConnection conn = null;
 		try {
 			URL curl = new URL(target());
 			DebugUtil.printDebugInfo("url--->"+url);
-			final HttpURLConnection conn = checkNetType(curl,null,context);
+			conn = checkNetType(curl,null,context);
 			
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty(
@@ -219,8 +224,11 @@ public abstract class BaseNetwork implements HttpComm {
 				}
 			} else {
 				DebugUtil.printDebugInfo("url-" + conn.getResponseCode());
+				conn.disconnect();
 			}
 		} catch (Exception e) {
+			if (conn != null)
+				conn.disconnect();
 			if (isShowErr)
 				showErr();
 			e.printStackTrace();
