@@ -34,7 +34,6 @@ public class BaseParser {
 			for (int n; (n = is.read(buf)) != -1;) {
 				out.write(buf, 0, n);
 			}
-			is.close();
 			data = out.toString("UTF-8");
 			JSONObject json = new JSONObject(data);
 			code = json.optInt("status", HttpComm.TIMEOUT_CODE);
@@ -43,6 +42,12 @@ public class BaseParser {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
