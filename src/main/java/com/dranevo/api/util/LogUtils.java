@@ -44,10 +44,13 @@ public class LogUtils {
 			logFile.getParentFile().mkdirs();
 			try {
 				FileWriter writer = new FileWriter(logFile, true);
-				for (String line : lines) {
-					writer.write(line + "\n");
+				try {
+					for (String line : lines) {
+						writer.write(line + "\n");
+					}
+				} finally {
+					writer.close();
 				}
-				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
