@@ -24,6 +24,11 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /** Released: an answer still pending is dropped. */
+    public void destroy() {
+        listener = null;
+    }
+
     /**
      * A point with no place near it is not found.
      */

@@ -20,6 +20,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Released: an answer still pending is dropped. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchInCity(PoiCitySearchOption option) {
         final PoiResult result = new PoiResult();
         result.allPoi = PlaceList.search(option.city, option.keyword, option.pageCapacity);

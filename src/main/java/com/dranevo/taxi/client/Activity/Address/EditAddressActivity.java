@@ -554,6 +554,8 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
     protected void onDestroy() {
         // The application holds this listener and must drop it before the screen goes away.
         mApplication.removeOnLocationResultListener(this);
+        mPoiSearch.destroy();
+        mSearch.destroy();
         super.onDestroy();
     }
 
@@ -644,6 +646,7 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
         if (!isCityInformation(result.getAddressDetail().city.trim())) {
             myposition = null;
             list_geo.clear();
+            notifyDataSetChanged(mMyAdapter_geocoder);
         }
 
         // The marker animation plays first; the label appears when it ends.
