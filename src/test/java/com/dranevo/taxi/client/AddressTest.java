@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,7 +219,12 @@ public class AddressTest {
 	public void cityPickerReturnsTheChosenCity() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class)
 				.putExtra("extra_editaddress", 1).putExtra("extra_incity", false).putExtra("address_name", "");
-		Activity picker = Robolectric.buildActivity(SelectCityActivity.class, intent).setup().get();
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		// no city located yet: the picker starts locating
+		MyApplication.getInstance().loctionCity = "";
+		ActivityController<SelectCityActivity> controller = Robolectric.buildActivity(SelectCityActivity.class, intent).setup();
+		Activity picker = controller.get();
 		// The lines come from the server, then the city list is built on a thread of its own.
 		for (int i = 0; i < 50 && !MyApplication.getInstance().isCityListComplite(); i++) {
 			Thread.sleep(100);
@@ -233,5 +239,15 @@ public class AddressTest {
 		tapRow(results, city);
 		assertTrue(picker.isFinishing());
 		assertEquals(city, shadowOf(picker).getResultIntent().getStringExtra("extra_city"));
+
+		// the closed picker no longer listens: a later fix is located without it
+		controller.pause().stop().destroy();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(39.9050);
+		fix.setLongitude(116.4250);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).simulateLocation(fix);
+		AppTestSupport.idle(1000);
+		assertEquals("北京市", MyApplication.getInstance().loctionCity);
 	}
 }

@@ -168,6 +168,8 @@ public class SelectCityActivity extends BaseBBXActivity implements
 		super.onDestroy();
 		// Undoes the setEventHandler registration made in initView.
 		mApplication.removeEventHandler(this);
+		mApplication.removeOnLocationResultListener(this);
+		MyLineTask.setOnLineFinishListener(null);
 	}
 
 	/**
