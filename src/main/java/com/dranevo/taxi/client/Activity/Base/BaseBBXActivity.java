@@ -577,6 +577,7 @@ public abstract class BaseBBXActivity extends  BbxBaseActivity implements Observ
     @Override
     protected void onDestroy() {
         MyOrderTask.removeOnOrderFinishListener(this);
+        Publisher.getInstance().removeOb(this);
         if (loaddialog != null) {
             loaddialog.dismiss();
             loaddialog = null;
