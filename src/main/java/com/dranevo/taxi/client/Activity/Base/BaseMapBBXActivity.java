@@ -23,6 +23,7 @@ import com.dranevo.taxi.official.R;
 public abstract class BaseMapBBXActivity extends BaseBBXActivity {
 	private MapView mMapView;
 	private BaiduMap mBaiduMap;
+	private final Handler mRetryHandler = new Handler();
 	boolean isFirstLoc = true;// 是否首次定位
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public abstract class BaseMapBBXActivity extends BaseBBXActivity {
 						mBaiduMap.animateMapStatus(u);
 					}
 				}else{
-					new Handler().postDelayed(new Runnable() {
+					mRetryHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							initDefaultLocation();
@@ -89,7 +90,7 @@ public abstract class BaseMapBBXActivity extends BaseBBXActivity {
 				}, 100);
 				mBaiduMap.setMyLocationEnabled(true);
 			}else{
-				new Handler().postDelayed(new Runnable() {
+				mRetryHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						initDefaultLocation();
@@ -128,6 +129,7 @@ public abstract class BaseMapBBXActivity extends BaseBBXActivity {
 
 	@Override
 	protected void onDestroy() {
+		mRetryHandler.removeCallbacksAndMessages(null);
 		// The map view is destroyed after the base has run its own teardown.
 		super.onDestroy();
 		// activity 销毁时同时销毁地图控件
