@@ -222,11 +222,10 @@ public class LeaveMessageActivity extends BaseBBXActivity implements
                             @Override
                             public void onClickRight() {
 
-                                String text = dialog.getEditText();
+                                String text = dialog.getEditText().trim();
 
                                 // Blank or whitespace-only input is rejected. The duplicate check
-                                // compares the trimmed text, but the new tag stores the text as
-                                // typed.
+                                // compares the trimmed text, and the new tag stores it trimmed.
                                 if (!text.trim().equals("")) {
 
                                     for (int i = 0; i < mTagListView.getTags().size(); i++) {
