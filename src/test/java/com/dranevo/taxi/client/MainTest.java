@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.dranevo.taxi.client.Activity.Menu.RecommenActivity;
 import com.dranevo.taxi.client.Activity.Menu.SetActivity;
 import com.dranevo.taxi.client.Activity.Menu.UnprocessedActivity;
 import com.dranevo.taxi.client.Activity.login.LoginActivity;
+import com.dranevo.taxi.client.Activity.login.WelcomeActivity;
 import com.dranevo.taxi.client.Bean.Attribute.MainAttribute;
 import com.dranevo.taxi.client.DB.LineDB;
 import com.dranevo.taxi.official.R;
@@ -37,8 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen: what it loads in the background, its drawer, and calling customer service. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +127,23 @@ public class MainTest {
 		shadowOf((LocationManager) c.get().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		AppTestSupport.idle();
 		assertTrue(text(c.get(), R.id.tv_start), text(c.get(), R.id.tv_start).startsWith("上海市 "));
+	}
+
+	@Test
+	public void locatingWithoutANetworkOffersTheNetworkSettings() throws Exception {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Robolectric.buildActivity(WelcomeActivity.class).setup(); // the splash starts locating
+		Activity main = AppTestSupport.next(AppTestSupport.login(server, "13800000001"));
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(39.9050);
+		fix.setLongitude(116.4250);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).simulateLocation(fix);
+		AppTestSupport.idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog != null && dialog.isShowing());
+		assertTrue(AppTestSupport.texts(dialog).contains(main.getString(R.string.mydailog_content_nonet)));
 	}
 }

@@ -322,6 +322,8 @@ public class OrdersTest {
 		service.start().resume();
 		AppTestSupport.idle();
 
+		// the tap starts the app cold: no main screen has run in its process yet
+		MainActivity.context = null;
 		Intent tap = new Intent(main, MainActivity.class).putExtra("extra_notification", 1)
 				.putExtra("extra_notification_orderid", id).putExtra("extra_notification_isunprocessed", false);
 		Activity fromNotification = Robolectric.buildActivity(MainActivity.class, tap).setup().get();

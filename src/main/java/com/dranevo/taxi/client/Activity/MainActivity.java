@@ -411,7 +411,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// setNotifiExtras runs before super.onCreate and before any view exists. It may only use
-		// the intent, the database and mApplication, which is why mApplication is assigned first.
+		// the intent, the database, context and mApplication, which is why context and
+		// mApplication are assigned first.
 		StatusBar.setTranslucentStatus(this, true);
 		WakeLockUtil.setWifiNeverSleep(this);
 
@@ -419,6 +420,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			getIntent().getExtras().getInt("extra_quit");
 		}
 		mApplication = MyApplication.getInstance();
+		context = this;
 		initFragment();
 		setNotifiExtras();
 
@@ -931,16 +933,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				} else {
 
 					AsyncTask<Void, Void, Void> a = new AsyncTask<Void, Void, Void>() {
+						private ArrayList<OfficialOrderList> list_db;
+
 						@Override
 						protected Void doInBackground(Void... params) {
 							// 获取订单加载进度中的
-							list_ing = db_myordering.onReadDB_ing(context, MyOrderActivity.num_ing, false);
+							list_db = db_myordering.onReadDB_ing(context, MyOrderActivity.num_ing, false);
 
 							return null;
 						}
 
 						@Override
 						protected void onPostExecute(Void result) {
+							list_ing = list_db;
 							if (list_ing != null) {
 								if (list_ing.size() > 0) {
 
@@ -2434,8 +2439,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			dialog.setContent(getString(R.string.mydailog_content_nonet));
 			dialog.setLeftButtonText(getString(R.string.mydailog_cancel));
 			dialog.setRightButtonText(getString(R.string.mydailog_set));
-			if (dialog != null) {
-				dialog.isShowing();
+			if (dialog != null && !dialog.isShowing()) {
+				dialog.show();
 			}
 
 			dialog.setOnClickLeftListener(new MyAlertDailog.onClickLeftListener() {
