@@ -73,6 +73,8 @@ public class CouponActivity extends BaseBBXActivity implements CouponMsg,
 
 	private CouponTask mCouponTask;
 
+	private AsyncTask<Void, Void, List<Coupons>> mReadTask;
+
 	private Handler handler = new Handler();
 
 	@Override
@@ -158,7 +160,7 @@ public class CouponActivity extends BaseBBXActivity implements CouponMsg,
 	private void onReadDB() {
 		// Shows cached coupons first, then fetches fresh ones. refresh() only runs after the
 		// cached list is on screen.
-		new AsyncTask<Void, Void, Void>() {
+		mReadTask = new AsyncTask<Void, Void, List<Coupons>>() {
 
 			@Override
 			protected void onPreExecute() {
@@ -168,16 +170,16 @@ public class CouponActivity extends BaseBBXActivity implements CouponMsg,
 			}
 
 			@Override
-			protected Void doInBackground(Void... params) {
+			protected List<Coupons> doInBackground(Void... params) {
 				
-			list.clear();
-			list.addAll(db_coupon.onReadDB(-1, num));
-			setLine_CN();
-				return null;
+			return new ArrayList<Coupons>(db_coupon.onReadDB(-1, num));
 			}
 
 			@Override
-			protected void onPostExecute(Void result) {
+			protected void onPostExecute(List<Coupons> result) {
+			list.clear();
+			list.addAll(result);
+			setLine_CN();
 				notifyDataSetChanged(mCouponAdapter, list.size());
 				refresh();
 			}
@@ -194,6 +196,9 @@ public class CouponActivity extends BaseBBXActivity implements CouponMsg,
 	@Override
 	protected void onDestroy() {
 		// A request still running is cancelled when the screen goes away.
+		if (mReadTask != null
+				&& mReadTask.getStatus() != AsyncTask.Status.FINISHED)
+			mReadTask.cancel(true);
 		if (mCouponTask != null) {
 			if (mCouponTask.getStatus() != AsyncTask.Status.FINISHED)
 				mCouponTask.cancel(true);
@@ -397,11 +402,11 @@ public class CouponActivity extends BaseBBXActivity implements CouponMsg,
 						}
 						coupons_list.add(mCoupons);
 					}
-					// A malformed response leaves the list unset, which both branches below treat
-					// like an empty page.
+					// A malformed response is reported as a failure.
 					mCouponList.setCouponList(coupons_list);
 				} catch (JSONException e) {
-
+					onFailed(0, e.getMessage());
+					return;
 				}
 
 				if (getType() == 0) {
