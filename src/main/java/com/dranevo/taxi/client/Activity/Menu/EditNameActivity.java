@@ -67,7 +67,6 @@ public class EditNameActivity extends BaseBBXActivity implements TextWatcher,
 			et_name.setText("");
 			break;
 		default:
-			super.onClick(v);
 			break;
 		}
 
