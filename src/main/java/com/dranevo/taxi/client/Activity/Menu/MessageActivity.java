@@ -250,6 +250,7 @@ public class MessageActivity extends BaseBBXActivity implements
 				list.add(map);
 			} while (c.moveToNext());
 		}
+		c.close();
 		db_jmsg.onColse();
 		notifyDataSetChanged(mMessageAdapter);
 		// More pages are offered only when a full page came back. For example, 10 rows turns
