@@ -644,8 +644,8 @@ public class MyOrderOfficailActivity extends BaseBBXActivity implements
 												.getUid();
 										mOffciail_DelBuild.order_id = list_all
 												.get(position).order_id;
-										// The row position is passed along with the task so
-										// onSuccess can remove that entry from list_all.
+										// The row position is passed along with the task;
+										// onSuccess removes the entry by its order id.
 										mDeleteOrderTask = new DeleteOrderTask(
 												context, mOffciail_DelBuild,
 												position);
@@ -699,7 +699,10 @@ public class MyOrderOfficailActivity extends BaseBBXActivity implements
 		// Paging is by offset: the next page starts at the current row count, so 10 loaded rows
 		// give start_id "10".
 		start_id = list_all.size() + "";
-		MyOrderTask.getInstance(context, num_all, flag, own_expense, start_id);
+		int num = num_all;
+		if (flag == 1)
+			num = num_ing;
+		MyOrderTask.getInstance(context, num, flag, own_expense, start_id);
 		MyOrderTask.setOnOrderFinishListener(this);
 	}
 
@@ -731,7 +734,7 @@ public class MyOrderOfficailActivity extends BaseBBXActivity implements
 	 * only dismisses the loading dialog.
 	 */
 	private void onReadDB(final boolean isLoad) {
-		new AsyncTask<Void, Void, Void>() {
+		new AsyncTask<Void, Void, ArrayList<OfficialOrderList>>() {
 			@Override
 			protected void onPreExecute() {
 				if (loaddialog != null && !loaddialog.isShowing() && isLoad) {
@@ -741,20 +744,20 @@ public class MyOrderOfficailActivity extends BaseBBXActivity implements
 			}
 
 			@Override
-			protected Void doInBackground(Void... params) {
+			protected ArrayList<OfficialOrderList> doInBackground(Void... params) {
 
-				list_all.clear();
 				ArrayList<OfficialOrderList> list = db_myorder.onReadDB(
 						MyOrderOfficailActivity.this.context, num_all);
-				if (list != null) {
-					list_all.addAll(list);
-				}
 
-				return null;
+				return list;
 			}
 
 			@Override
-			protected void onPostExecute(Void result) {
+			protected void onPostExecute(ArrayList<OfficialOrderList> list) {
+				list_all.clear();
+				if (list != null) {
+					list_all.addAll(list);
+				}
 				notifyDataSetChanged(mMyListView_AllOrder,
 						mMyOrderAdapter_allOrder, list_all.size(), num_all);
 
@@ -1169,7 +1172,7 @@ public class MyOrderOfficailActivity extends BaseBBXActivity implements
 
 	/**
 	 * Sends the delete request for one order. On success, it removes the order from the local
-	 * table and from list_all at the stored position.
+	 * table and from list_all by its order id.
 	 */
 	public class DeleteOrderTask extends BaseAsyncTask {
 		private Offciail_DelBuild mOffciail_DelBuild;
@@ -1196,7 +1199,13 @@ public class MyOrderOfficailActivity extends BaseBBXActivity implements
 		public void onSuccess(Object object) {
 			ToastUtil.showToast(context, getString(R.string.del_success));
 			db_myorder.onDelete(context, mOffciail_DelBuild.order_id);
-			list_all.remove(delete_id);
+			for (int i = 0; i < list_all.size(); i++) {
+				if (list_all.get(i).getOrder_id()
+						.equals(mOffciail_DelBuild.order_id)) {
+					list_all.remove(i);
+					break;
+				}
+			}
 			notifyDataSetChanged(mMyListView_AllOrder, mMyOrderAdapter_allOrder);
 			handler.postDelayed(new Runnable() {
 				@Override
