@@ -220,8 +220,10 @@ public class PersonalDataActivity extends BaseBBXActivity implements View.OnClic
 		// Both photo sources go to the crop step as code 2.
 		switch (requestCode) {
 		case 0:// 当选择拍照时调用
-			mUploadPhotosPopView.cropImageUri(
-					Uri.fromFile(UploadPhotosPopView.sdcardTempFile), 2);
+			if (resultCode == RESULT_OK) {
+				mUploadPhotosPopView.cropImageUri(
+						Uri.fromFile(UploadPhotosPopView.sdcardTempFile), 2);
+			}
 			break;
 		case 1:// 当选择从本地获取图片时
 			// 做非空判断，当我们觉得不满意想重新剪裁的时候便不会报异常
@@ -236,7 +238,9 @@ public class PersonalDataActivity extends BaseBBXActivity implements View.OnClic
 			Bitmap bm = BitmapFactory
 					.decodeFile(UploadPhotosPopView.sdcardTempFile
 							.getAbsolutePath() + "tmp");
-			head.setImageBitmap(bm);
+			if (bm != null) {
+				head.setImageBitmap(bm);
+			}
 			break;
 		case 7:
 			if(data!=null){
