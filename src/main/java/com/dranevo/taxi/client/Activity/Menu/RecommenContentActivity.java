@@ -223,6 +223,8 @@ public class RecommenContentActivity extends BaseBBXActivity implements Pullable
 					mRecommenUsers.setList(users_list);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if(getType()==0)pullToRefreshLayout.refreshFinish(1);
+					return;
 				}
 				// Only a refresh updates the list, the cache and the load-more flag.
 				if(getType()==0){
@@ -249,6 +251,7 @@ public class RecommenContentActivity extends BaseBBXActivity implements Pullable
 		}
 
 		public void onFailed(int status, String msg) {
+			if(getType()==0)pullToRefreshLayout.refreshFinish(1);
 		}
 	}
 	public void notifyDataSetChanged(BaseAdapter mBaseAdapter) {
