@@ -177,12 +177,12 @@ public class UnprocessedActivity extends BaseBBXActivity implements
 
 			@Override
 			protected Void doInBackground(Void... params) {
-				list_unprocessed.clear();
 				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Void result) {
+				list_unprocessed.clear();
 				notifyDataSetChanged(mMyListView, mUnprocessedAdapter,
 						list_unprocessed.size(), num);
 				if (isFirst) {
@@ -351,6 +351,7 @@ public class UnprocessedActivity extends BaseBBXActivity implements
 		switch (status) {
 		case -1:
 			ToastUtil.showToast(context, getString(R.string.no_network));
+			pullToRefreshLayout.refreshFinish(1);
 			break;
 		case 0:
 			// Offset 0 means a refresh: the old rows are dropped before the new page is added.
