@@ -728,6 +728,7 @@ public class AddOrganization extends BaseBBXActivity implements MyORGTask.OnORGL
 				            list_childs.addAll(list);
 				            list_org_data.set(z,list_childs);
 				            AddOrganizationAdapter org_adapter = new AddOrganizationAdapter(context, AddOrganizationAdapter.TYPE_BU, list_childs);
+				            list_org_adapter.set(z, org_adapter);
 				            
 				            if(automatic){
 			                    for (int i = 0; i < list_childs.size(); i++) {
