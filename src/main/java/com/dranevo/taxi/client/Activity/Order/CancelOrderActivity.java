@@ -259,7 +259,15 @@ public class CancelOrderActivity extends BaseBBXActivity implements CancelReason
             list.clear();
             list.addAll(mCancelReasonList.getList());
             if (list != null && list.size()>0){
-                message = list.get(0).getReason();
+                id = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).getId() == reason_id) {
+                        id = i;
+                        break;
+                    }
+                }
+                reason_id = list.get(id).getId();
+                message = list.get(id).getReason();
             }
             // Rebuilds isSelected for the new list size and keeps row id selected. If id is past
             // the new end, no row is checked.
@@ -271,7 +279,7 @@ public class CancelOrderActivity extends BaseBBXActivity implements CancelReason
     public void onItemClick(AdapterView<?> adapterView, View v, int position,
                             long arg3) {
 
-        // Kept so that a later reload in onFinish reselects the same row.
+        // Kept for the selected row; a later reload in onFinish reselects it by reason_id.
         id = position;
          /* 原因 id select_id */
         reason_id = list.get(position).getId();
