@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dranevo.api.gclient.GMsgListener;
 import com.dranevo.api.sdk.model.official.passanger.Officail_OrderSubmitBuild;
@@ -168,6 +169,26 @@ public class PushTest {
 		assertEquals(List.of(), messages());
 		assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
 		assertEquals(main.getString(R.string.empty_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** An order placed on another phone after this one logged in is cancelled there: its message opens its reason. */
+	@Test
+	public void aCancelMessageForAnOrderNotKeptHereShowsItsReason() throws Exception {
+		Activity login = AppTestSupport.login(server, "13800000002");
+		Activity main = startMain(login);
+		String id = submit(main, 1);
+		AppTestSupport.api(server, "order/cancel", "{\"passenger_id\":\"" + UID + "\",\"order_id\":\"" + id
+				+ "\",\"cancel_reason\":\"司机未到\",\"reason_type\":2,\"cancel_type\":20}");
+		push(UID, 1002, new JSONObject().put("order_id", id).put("order_status", 20).put("type", "0"));
+
+		Activity centre = drawer(main, R.id.menu_message);
+		MyListView list = centre.findViewById(R.id.MyListView);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		AppTestSupport.idle();
+		Activity reason = Robolectric.buildActivity(OrderCancelReason.class, next(centre, OrderCancelReason.class)).setup().get();
+		AppTestSupport.idle(1000);
+		assertEquals(String.format(reason.getString(R.string.cancel_reason), "等待时间太长;司机未到"),
+				((TextView) reason.findViewById(R.id.tv_reason)).getText().toString());
 	}
 
 	/**

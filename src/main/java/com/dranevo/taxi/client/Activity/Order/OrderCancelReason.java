@@ -348,16 +348,16 @@ public class OrderCancelReason extends BaseBBXActivity implements
 		} else {
 
 			String type = "";
-			// Matches by id first, then by 1-based position. For ids [7,8,9] and reason_id 2, the
-			// second entry is chosen because 2 == i + 1.
+			// Matches by id over the whole list, then falls back to 1-based position. For ids
+			// [7,8,9] and reason_id 2, the second entry is chosen because no id matches.
 			for (int i = 0; i < list.size(); i++) {
 				if (reason_id == list.get(i).getId()) {
 					type = list.get(i).getReason();
 					break;
-				} else if (reason_id == i + 1) {
-					type = list.get(i).getReason();
-					break;
 				}
+			}
+			if (type.equals("") && reason_id >= 1 && reason_id <= list.size()) {
+				type = list.get(reason_id - 1).getReason();
 			}
 
 			if (Integer.parseInt(mOfficialOrderList.getOrder_status()) == 23)// 订单取消
@@ -461,8 +461,8 @@ public class OrderCancelReason extends BaseBBXActivity implements
 			} catch (Exception e) {
 			}
 			reason = mOfficail_OrderInfo.getInfo().getCancel_reason();
-			setOnCancelReason(reason_id, reason);
 			mOfficialOrderList = mOfficail_OrderInfo.getInfo();
+			setOnCancelReason(reason_id, reason);
 			JSONObject json_price_detail = null;
 			// If the price detail does not parse, price_detail keeps its previous value.
 			try {
