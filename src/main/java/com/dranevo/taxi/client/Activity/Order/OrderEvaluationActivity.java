@@ -235,9 +235,9 @@ public class OrderEvaluationActivity extends BaseBBXActivity {
 					mOrderEvaluate.access_token=mApplication.getToken();
 					mOrderEvaluate.order_id=order_id;
 					mOrderEvaluate.driver_id=mOfficialOrderList.driver_id;
-					// The cast binds before the multiplication, so the rating is cut to whole
-					// stars and then scaled by 20. For example, 4.5 becomes 4 and then 80.
-					mOrderEvaluate.star=(int) rb_rating_b.getRating()*20;
+					// The rating is scaled by 20 before the cast, so half stars are kept. For
+					// example, 4.5 becomes 90.
+					mOrderEvaluate.star=(int) (rb_rating_b.getRating()*20);
 					mOrderEvaluate.suggest=new MyConvertToMsg().parseEmoji(context,et_message.getText().toString());
 					mOrderEvaluate.problem="";
 					mOrderEvaluateTask = new OrderEvaluateTask(context,mOrderEvaluate);
@@ -271,7 +271,7 @@ public class OrderEvaluationActivity extends BaseBBXActivity {
 					layout_message.setVisibility(View.GONE);
 					et_message.setVisibility(View.VISIBLE);
 					btn_confirm.setText(R.string.submit_evaluation);
-					new Handler().postAtTime(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						
 						@Override
 						public void run() {
@@ -307,22 +307,28 @@ public class OrderEvaluationActivity extends BaseBBXActivity {
 		getOrderDetail(order_id,false);
 		lits_order_id.add(order_id);
 		tv_drivername.setText((mOfficialOrderList.getDriver_name()));
+		tv_car_no.setText(mOfficialOrderList.getCar_NO());
 		tv_time.setText(DateFormat.onDateRemove_ss(mOfficialOrderList.getAppoint_time()));
 		order_type = Integer.parseInt(mOfficialOrderList.getOrder_type());
-		// Made visible again because a previous type 3 order may have hidden it.
+		// Made visible again because a previous type 3 order may have hidden them.
+		tv_count.setVisibility(View.VISIBLE);
 		layout_money.setVisibility(View.VISIBLE);
 		switch (order_type) {
 		case 0:
 			tv_order_type.setText(R.string.pc);
+			viewId =1;
 			break;
 		case 1:
 			tv_order_type.setText(R.string.bc);
+			viewId = 2;
 			break;
 		case 2:
 			tv_order_type.setText(R.string.kj);
+			viewId=3;
 			break;
 		case 3:
 			tv_order_type.setText(R.string.sn);
+			viewId=0;
 			tv_count.setVisibility(View.GONE);
 			layout_money.setVisibility(View.GONE);
 			break;
@@ -349,6 +355,7 @@ public class OrderEvaluationActivity extends BaseBBXActivity {
 		this.hint.setVisibility(View.VISIBLE);
 		this.hint_line.setVisibility(View.VISIBLE);
 		btn_confirm.setText(R.string.agin_xiadan);
+		isTouch = true;
 		rb_rating_b.setIsIndicator(false);
 		rb_rating_b.setRating(0);
 	}
