@@ -10,23 +10,28 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.dranevo.api.gclient.GMsgListener;
 import com.dranevo.taxi.client.Activity.MainActivity;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
+import com.dranevo.taxi.client.Service.LoginService;
 import com.dranevo.taxi.official.R;
 
 import java.util.List;
 
 import localserver.LocalApiServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -178,6 +183,7 @@ public class PayTest {
 		touchStars(screen);
 		((RatingBar) screen.findViewById(R.id.rb_rating_b)).setRating(4);
 		((EditText) screen.findViewById(R.id.et_message)).setText("司机很准时");
+		((EditText) screen.findViewById(R.id.et_message)).onEditorAction(EditorInfo.IME_ACTION_DONE); // the keyboard's action key
 		screen.findViewById(R.id.btn_confirm).performClick();
 		AppTestSupport.idle(1500);
 		assertEquals(screen.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
@@ -189,6 +195,28 @@ public class PayTest {
 		assertEquals("4.0", ((TextView) reopened.findViewById(R.id.tv_rating)).getText()); // the driver's stars now
 		touchStars(reopened);
 		assertEquals(reopened.getString(R.string.agin_xiadan), ((TextView) reopened.findViewById(R.id.btn_confirm)).getText());
+	}
+
+	/** The driver drops the colleague off a second trip while the first one's rating is shown: that trip can be rated. */
+	@Test
+	public void aTripFinishedAfterRatingIsShownAndCanBeRated() throws Exception {
+		String second = finishedOrder(0);
+		finishedOrder(0); // the newest, opened from the list
+		Activity screen = openFromOrderList();
+		payMonthly(screen);
+		touchStars(screen);
+		((RatingBar) screen.findViewById(R.id.rb_rating_b)).setRating(5);
+		screen.findViewById(R.id.btn_confirm).performClick();
+		AppTestSupport.idle(1500);
+
+		Robolectric.buildService(LoginService.class).create().startCommand(0, 1); // the push client's login
+		JSONObject jmsg = new JSONObject().put("type", 1006).put("time", System.currentTimeMillis())
+				.put("data", new JSONObject().put("order_id", second).put("order_status", 10).toString());
+		new GMsgListener(screen.getApplicationContext()).handleMessage(
+				new JSONObject().put("evtype", 10000).put("cid", "10002").put("jmsg", jmsg).toString());
+		AppTestSupport.idle(1500);
+		touchStars(screen);
+		assertEquals(screen.getString(R.string.submit_evaluation), ((TextView) screen.findViewById(R.id.btn_confirm)).getText());
 	}
 
 	@Test

@@ -284,7 +284,7 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 			public boolean onEditorAction(TextView arg0, int arg1,
 					KeyEvent event) {
 				// Enter is swallowed so the message stays on one line.
-				if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
 					return true;
 				return false;
 			}
@@ -750,6 +750,7 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 	
 	public void onRecovery() {
 		isAA = false;
+		isTouch = true;
 		setStatus(STATUS_EVA);
 	}
 
@@ -943,7 +944,7 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 			layout_apportion.setVisibility(View.GONE);
 			layout_cost_detail.setVisibility(View.GONE);
 			rb_rating_b.setStepSize(1);
-			new Handler().postAtTime(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					rb_rating_b.setIsIndicator(false);
 				}
@@ -1534,7 +1535,7 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 			isAA = true;
 			pay_gate = getString(R.string.pay_way_gongwu);
 			setStatus(STATUS_EVA);
-			new Handler().postAtTime(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					getOrderDetail(order_id, false);
@@ -1551,7 +1552,7 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 			isAA = false;
 			pay_gate = getString(R.string.pay_way_gongwu);
 			setStatus(STATUS_EVA);
-			new Handler().postAtTime(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					getOrderDetail(order_id, false);
