@@ -138,15 +138,18 @@ public class UnprocessedRecordActivity extends BaseBBXActivity implements MyUnpr
                 super.onPreExecute();
             }
 
+            private final ArrayList<UnprocessedList> cached = new ArrayList<UnprocessedList>();
+
             @Override
             protected Void doInBackground(Void... params) {
-                list_processed.clear();
-                list_processed.addAll(db_unprocessedrecord.onReadDB(context, num));
+                cached.addAll(db_unprocessedrecord.onReadDB(context, num));
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void result) {
+                list_processed.clear();
+                list_processed.addAll(cached);
                 notifyDataSetChanged(mMyListView, mUnprocessedRecordAdapter, list_processed.size(), num);
                 // After cached rows are shown the first time, the dialog stays up and a server
                 // refresh starts. Later reads just dismiss it.
@@ -240,6 +243,12 @@ public class UnprocessedRecordActivity extends BaseBBXActivity implements MyUnpr
         switch (status) {
             case -1:
                 ToastUtil.showToast(context, getString(R.string.no_network));
+                if (start_id == 0) {
+                    pullToRefreshLayout.refreshFinish(1);
+                } else {
+                    start_id -= num;
+                    mMyListView.setHasMoreData(true);
+                }
                 break;
             case 0:
                 if (start_id == 0) {
