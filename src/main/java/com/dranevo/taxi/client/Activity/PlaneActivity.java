@@ -307,7 +307,7 @@ public class PlaneActivity extends BaseBBXActivity implements ViewPager.OnPageCh
 				popView_number.dismiss();
 				//跳转选择详细航班
 				onInitPopViewDetailed();
-				onShowPopViewDetailed(layout_flight_jieji);
+				onShowPopViewDetailed(mViewPager.getCurrentItem() == 0 ? layout_flight_jieji : layout_flight_songji);
 				// plane_numble is read only when a detail row is tapped, so setting it after the
 				// popup opens is early enough.
 				plane_numble=list_number.get(arg2);
