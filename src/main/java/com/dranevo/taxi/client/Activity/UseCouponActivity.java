@@ -144,8 +144,8 @@ public class UseCouponActivity extends BaseBBXActivity implements
 										if (list_line.get(k).trim()
 												.equals(list_line_num.get(j).trim())) {
 											// The "、" separator goes before every matched entry
-											// whose index is not 0.
-											if ((k != 0) && (list_line.size() != 1)) { 
+											// after the first one collected.
+											if (!usable_CN.equals("")) { 
 												// 加"、"
 												usable_CN += "、";
 											}
