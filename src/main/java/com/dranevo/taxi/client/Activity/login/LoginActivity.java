@@ -465,8 +465,8 @@ public class LoginActivity extends BaseBBXActivity implements TextWatcher,
         @Override
         public void onFailed(int status, String msg) {
             // Statuses -3 and -101 show the single-button dialog with the no_register text. Any
-            // other status expects msg to be JSON with a "message" field. Non-JSON input is only
-            // logged and shows no toast.
+            // other status expects msg to be JSON with a "message" field. Non-JSON input is
+            // logged and shows the generic login failure toast.
             if (status == -3 || status == -101) {
                 MyAlertDailog dialog = new MyAlertDailog(LoginActivity.this.context);
                 dialog.setTitle(getString(R.string.mydailog_title));
@@ -487,6 +487,7 @@ public class LoginActivity extends BaseBBXActivity implements TextWatcher,
                     ToastUtil.showToast(context, jso.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(context, R.string.login_fail);
                 }
             }
         }
@@ -507,6 +508,10 @@ public class LoginActivity extends BaseBBXActivity implements TextWatcher,
         if (mLoginTask != null && mLoginTask.getStatus() != AsyncTask.Status.FINISHED) {
             mLoginTask.cancel(true);
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
