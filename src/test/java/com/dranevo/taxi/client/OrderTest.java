@@ -29,6 +29,7 @@ import com.dranevo.taxi.client.Activity.Order.StartServiceActivity;
 import com.dranevo.taxi.client.Bean.Attribute.MainAttribute;
 import com.dranevo.taxi.client.Bean.Extra.ExamineMsg;
 import com.dranevo.taxi.client.Bean.Value;
+import com.dranevo.taxi.client.DB.ContactsDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderingDB;
 import com.dranevo.taxi.official.R;
@@ -237,7 +238,12 @@ public class OrderTest {
 		Activity history = AppTestSupport.next(contact);
 		assertTrue(history instanceof HistoryContactsActivity);
 		ListView list = (ListView) history.findViewById(R.id.MyListView);
+		// collected in the history, then chosen: it stays collected
+		CompoundButton collect = (CompoundButton) list.getAdapter().getView(0, null, list).findViewById(R.id.cb_collection);
+		collect.setPressed(true);
+		collect.performClick();
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertTrue(new ContactsDB(history).onQuery("1").moveToFirst());
 		Intent request = shadowOf(contact).getNextStartedActivityForResult().intent;
 		shadowOf(contact).receiveResult(request, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
 		assertEquals("李四", ((EditText) contact.findViewById(R.id.et_name)).getText().toString());

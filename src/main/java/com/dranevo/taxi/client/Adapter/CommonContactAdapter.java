@@ -73,6 +73,7 @@ public class CommonContactAdapter extends BaseAdapter{
 				// above. Only user presses are written, so binding a row never updates the
 				// database.
 				if(v.isPressed()){
+					list.get(position).put("contacts_collection", isCheck?"1":"0");
 					if(isCheck) {
 						onUpdate(list.get(position).get("contacts_id"),
 								list.get(position).get("contacts_name"),
@@ -93,9 +94,6 @@ public class CommonContactAdapter extends BaseAdapter{
 		CheckBox cb_collection;
 	}
 
-	/**
-	 * Only the database row changes. The map in list keeps its old contacts_collection value.
-	 */
 	public void onUpdate(String id,String name,String tel,String collection){
 		db_contacts.onUpdate(id, name, tel, collection);
 	}
