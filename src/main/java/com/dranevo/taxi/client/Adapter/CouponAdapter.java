@@ -121,10 +121,13 @@ public class CouponAdapter extends BaseAdapter {
             viewholder.expire_time.setText(main.getString(R.string.line_expire_time) + DateFormat.onCNTime(Long.parseLong(list.get(position).getExpire_time())));
         }
         viewholder.sum.setText(""+list.get(position).getSum());
-        // Type and line text are set only when metadata is present.
+        // Type and line text come from the metadata; without it they are cleared.
         if(list.get(position).getMetadata()!=null){
             viewholder.type.setText(getType(list.get(position).getMetadata().getUsabletype()));
             viewholder.line.setText(list.get(position).getLine_CN());
+        }else{
+            viewholder.type.setText("");
+            viewholder.line.setText("");
         }
         return convertView;
     }
