@@ -151,10 +151,12 @@ public class EditAddressAdapter extends BaseAdapter{
 							mHandler.sendEmptyMessage(MSG_COLLECTFULL);
 						}else{
 							onUpdateDB(list_address.get(position).get("address_id"), "1");
+							list_address.get(position).put("address_collection", "1");
 							mHandler.sendEmptyMessage(MSG_COLLECT);
 						}
 					}else{
 						onUpdateDB(list_address.get(position).get("address_id"), "0");
+						list_address.get(position).put("address_collection", "0");
 						mHandler.sendEmptyMessage(MSG_HISTORY);
 					}
 				}
