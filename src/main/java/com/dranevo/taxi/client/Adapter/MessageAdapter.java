@@ -116,8 +116,9 @@ public class MessageAdapter extends BaseAdapter {
 			viewholder.tv_content.setTextColor(main.getResources().getColor(R.color.dark_notes));
 		}
 		// "type" must be a numeric string, otherwise parseInt throws out of getView. Paired labels
-		// share one display. tv_content is not reset before this switch, so a row whose case sets
-		// no text keeps the recycled view's previous content.
+		// share one display. tv_content is cleared before this switch, so a row whose case sets
+		// no text shows no content.
+		viewholder.tv_content.setText("");
 		switch (Integer.parseInt(list.get(position).get("type"))) {
 		case 1001:
 			viewholder.tv_name.setText(main.getString(R.string.msg_remind));
@@ -207,9 +208,9 @@ public class MessageAdapter extends BaseAdapter {
 				result = msgs_data.getResult();
 			}
 			// "1" shows pass and "0" shows no pass. Any other value sets no content.
-			if(result.equals("1")){
+			if("1".equals(result)){
 				viewholder.tv_content.setText(main.getString(R.string.msg_unprocessed_pass));
-			}else if(result.equals("0")){
+			}else if("0".equals(result)){
 				viewholder.tv_content.setText(main.getString(R.string.msg_unprocessed_nopass));
 			}
 			break;
@@ -218,7 +219,9 @@ public class MessageAdapter extends BaseAdapter {
 			viewholder.head.setImageResource(R.drawable.icon_news);
 			// Round_trip equal to Value.ROUND_TRIP selects text_round_trip, anything else selects
 			// text_round_trip_no.
-			viewholder.tv_content.setText(String.format(main.getString(R.string.msg_round_trip),msgs_data.getRound_trip().equals(Value.ROUND_TRIP)?main.getString(R.string.text_round_trip):main.getString(R.string.text_round_trip_no)));
+			if (null != msgs_data && null != msgs_data.getRound_trip()) {
+				viewholder.tv_content.setText(String.format(main.getString(R.string.msg_round_trip),msgs_data.getRound_trip().equals(Value.ROUND_TRIP)?main.getString(R.string.text_round_trip):main.getString(R.string.text_round_trip_no)));
+			}
 			break;
 		default:
 			break;
@@ -230,7 +233,7 @@ public class MessageAdapter extends BaseAdapter {
 	/**
 	 * Time is first read as epoch milliseconds, and Long.parseLong throws if it is not numeric. It
 	 * is then tried as "yyyy-MM-dd HH:mm", and if that parse fails the millisecond value is kept.
-	 * getDay is the day of week, 0 to 6. For example, Tuesday (2) minus Monday (1) gives 1, which
+	 * The difference is counted in calendar days, so a time on the previous calendar day
 	 * shows "昨天".
 	 */
 	public String getTime(String time) {
@@ -244,7 +247,13 @@ public class MessageAdapter extends BaseAdapter {
 			date = sdf.parse(time);
 		} catch (ParseException e) {
 		}
-		int differenceDay = currentdate.getDay() - date.getDay();
+		SimpleDateFormat daySdf = new SimpleDateFormat("yyyy-MM-dd");
+		int differenceDay = -1;
+		try {
+			differenceDay = (int) Math.round((daySdf.parse(daySdf.format(currentdate)).getTime()
+					- daySdf.parse(daySdf.format(date)).getTime()) / 86400000.0);
+		} catch (ParseException e) {
+		}
 		switch (differenceDay) {
 		case 0:
 			result = "今天" + " " + date.getHours() + ":" + date.getMinutes();
