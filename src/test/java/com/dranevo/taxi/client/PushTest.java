@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dranevo.androidapi.util.SharedPreUtil;
 import com.dranevo.api.gclient.GMsgListener;
 import com.dranevo.api.sdk.model.official.passanger.Officail_OrderSubmitBuild;
 import com.dranevo.api.sdk.model.official.passanger.Return.Officail_OrderSubmit;
@@ -30,6 +31,7 @@ import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Location;
 import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Start;
 import com.dranevo.api.sdk.net.base.JsonBuild;
 import com.dranevo.api.sdk.net.official.passanger.Officail_OrderSubmitNet;
+import com.dranevo.api.util.SharedPreEncryptUtil;
 import com.dranevo.taxi.client.Activity.Order.OrderCancelReason;
 import com.dranevo.taxi.client.Activity.Order.StartServiceActivity;
 import com.dranevo.taxi.client.Activity.login.LoginActivity;
@@ -221,6 +223,23 @@ public class PushTest {
 		assertEquals("赵师傅", new MyOrderingDB(app).onReadDB_ing(app, later).getDriver_name());
 		assertTrue(notificationText().endsWith("的订单已派发"));
 		assertEquals(main.getString(R.string.msg_paidan), ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * The offline pull at login starts from the id the last pull stored, also one past the int range. The screens are told
+	 * to refresh (type 10000) once for the login answer and once when the pull ends.
+	 */
+	@Test
+	public void offlinePullStartsFromAStoredLongId() throws Exception {
+		Activity login = AppTestSupport.login(server, "13800000002");
+		SharedPreUtil.putStringValue(app, SharedPreEncryptUtil.start_id, "3000000000");
+		startMain(login);
+		int refreshes = 0;
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			refreshes += intent.getIntExtra("type", -1) == 10000 ? 1 : 0;
+		}
+		assertEquals(2, refreshes);
+		assertEquals("3000000000", SharedPreUtil.getStringValue(app, SharedPreEncryptUtil.start_id, "0"));
 	}
 
 	/** Opens MainActivity after login, as the host does, and starts the LoginService it asked for. */

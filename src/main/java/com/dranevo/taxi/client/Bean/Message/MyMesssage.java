@@ -111,6 +111,7 @@ public class MyMesssage {
 						protected Void doInBackground(Void... arg0) {
 							try {
 								for(int i=0;i<msgs.length();i++){
+									try {
 									JSONObject jo=new JSONObject(msgs.get(i).toString());
 									JSONObject jmsg_data=new JSONObject(jo.getString(GMsg.msg_data));
 									Msgs.Data msgs_data=(Msgs.Data) new JsonBuild().getData(Msgs.Data.class, jmsg_data.toString());
@@ -127,6 +128,8 @@ public class MyMesssage {
 									}
 									catch(Exception e){
 										
+									}
+									} catch (Exception e) {
 									}
 								}
 
@@ -210,15 +213,14 @@ public class MyMesssage {
 	public void getOfflineMessage(String uid,Context context){
 		String start_id=SharedPreUtil.getStringValue(
 				context, SharedPreEncryptUtil.start_id, "0");
-		// start_id defaults to "0" and is parsed as an int here. A stored id above
-		// Integer.MAX_VALUE throws.
-		LogUtils.e("", Integer.parseInt(start_id)+"");
+		// start_id defaults to "0" and is parsed as a long here.
+		LogUtils.e("", Long.parseLong(start_id)+"");
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject();
 			jsonObject.put("cmd", 3);
 			jsonObject.put("uid", uid);
-			jsonObject.put("start_id", Integer.parseInt(start_id));
+			jsonObject.put("start_id", Long.parseLong(start_id));
 			// cmd 3 asks for at most offline_num (10) messages, starting at start_id.
 			jsonObject.put("count", offline_num);
 
