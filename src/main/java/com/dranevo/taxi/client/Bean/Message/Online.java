@@ -206,7 +206,7 @@ public class Online implements MyOrderTask.OnOrderFinishToMessageListener {
 		case 200:// 有新的未处理订单
 			showNotification(context,
 					context.getString(R.string.msg_new_unprocessed), type,
-					msgs_data.getOrder_id(), true);
+					msgs_data != null ? msgs_data.getOrder_id() : null, true);
 			sendBroadcast(context, type, data.toString(), jmsg_data);
 			break;
 		case 1080:// 缓存价格方案
@@ -238,14 +238,14 @@ public class Online implements MyOrderTask.OnOrderFinishToMessageListener {
 			}
 			// Result "1" means passed and "0" means not passed; any other value updates nothing
 			// and shows no notification, but the refresh and the broadcast below still run.
-			if (result.equals("1")) {
+			if ("1".equals(result)) {
 				// 立即更新数据库
 				db_myordering.onUpdate(order_id, Value.STATUS_AUDIT_PASS);
 				db_myorder.onUpdate(order_id, Value.STATUS_AUDIT_PASS);
 				showNotification(context,
 						context.getString(R.string.msg_unprocessed_pass), type,
 						msgs_data.getOrder_id(), false);
-			} else if (result.equals("0")) {
+			} else if ("0".equals(result)) {
 				db_myordering.onUpdate(order_id, Value.STATUS_AUDIT_NOPASS);
 				db_myorder.onUpdate(order_id, Value.STATUS_AUDIT_NOPASS);
 				showNotification(context,
@@ -264,15 +264,17 @@ public class Online implements MyOrderTask.OnOrderFinishToMessageListener {
 				db_myorder.onUpdateRound_trip(msgs_data.getOrder_id(),
 						round_trip);
 			}
-			showNotification(
-					context,
-					String.format(
-							context.getString(R.string.msg_round_trip),
-							msgs_data.getRound_trip().equals(Value.ROUND_TRIP) ? context
-									.getString(R.string.text_round_trip)
-									: context
-											.getString(R.string.text_round_trip_no)),
-					type, msgs_data.getOrder_id(), true);
+			if (msgs_data != null && msgs_data.getRound_trip() != null) {
+				showNotification(
+						context,
+						String.format(
+								context.getString(R.string.msg_round_trip),
+								msgs_data.getRound_trip().equals(Value.ROUND_TRIP) ? context
+										.getString(R.string.text_round_trip)
+										: context
+												.getString(R.string.text_round_trip_no)),
+						type, msgs_data.getOrder_id(), true);
+			}
 			sendBroadcast(context, type, data.toString(), jmsg_data);
 			break;
 		case 1004:// 上车
@@ -349,7 +351,7 @@ public class Online implements MyOrderTask.OnOrderFinishToMessageListener {
 		case 82:
 			showNotification(context,
 					context.getString(R.string.msg_change), type,
-					msgs_data.getOrder_id(), false);
+					msgs_data != null ? msgs_data.getOrder_id() : null, false);
 			sendBroadcast(context, 82, data.toString(), jmsg_data);
 			break;
 		case 9999:
@@ -511,6 +513,9 @@ public class Online implements MyOrderTask.OnOrderFinishToMessageListener {
 	private void onisFindOrdering(final MyOrderingDB db_myordering,
 			final int type, final Msgs.Data msgs_data, final JSONObject data,
 			final String jmsg_data) {
+		if (msgs_data == null) {
+			return;
+		}
 		// 查询数据库
 		new AsyncTask<Void, Void, Void>() {
 			OfficialOrderList mOfficialOrderList;
@@ -546,6 +551,9 @@ public class Online implements MyOrderTask.OnOrderFinishToMessageListener {
 	private void onisFindOrder(final MyOrderDB db_myorder, final int type,
 			final Msgs.Data msgs_data, final JSONObject data,
 			final String jmsg_data) {
+		if (msgs_data == null) {
+			return;
+		}
 		new AsyncTask<Void, Void, Void>() {
 			OfficialOrderList mOfficialOrderList;
 

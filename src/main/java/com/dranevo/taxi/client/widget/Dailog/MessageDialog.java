@@ -228,10 +228,10 @@ public class MessageDialog {
 			Resources res = context.getResources();
 			final MyAlertDailog dialog = new MyAlertDailog(context);
 			dialog.setTitle(res.getString(R.string.mydailog_title));
-			// getResult() must not be null. "1" means passed and "0" means not passed. Any other
-			// value builds the dialog but never shows it.
+			// "1" means passed and "0" means not passed. Any other value, or none, builds the
+			// dialog but never shows it.
 			String result =msgs_data.getResult();
-			if (result.equals("1")) {//审核通过
+			if ("1".equals(result)) {//审核通过
 				dialog.setContent(res.getString(R.string.msg_unprocessed_pass));
 				dialog.setLeftButtonText(res.getString(R.string.mydailog_know));
 				dialog.setRightButtonText(res.getString(R.string.mydailog_go_see));
@@ -253,7 +253,7 @@ public class MessageDialog {
 						context.startActivity(intent);
 					}
 				});
-			}else if (result.equals("0")) {//审核未通过
+			}else if ("0".equals(result)) {//审核未通过
 				dialog.setContent(res.getString(R.string.msg_unprocessed_nopass));
 				dialog.setLeftButtonText(res.getString(R.string.mydailog_know));
 				dialog.setRightButtonText(res.getString(R.string.mydailog_go_see));
@@ -282,11 +282,11 @@ public class MessageDialog {
 
 	/*单程订单推送多程信息*/
 	public static synchronized void onRoundTripDialog(final Activity context,final Data msgs_data,boolean isSingle) {
-		if (msgs_data != null) {
+		if (msgs_data != null && msgs_data.getRound_trip() != null) {
 			MyAlertDailog dialog = new MyAlertDailog(context);
 			Resources res = context.getResources();
 			dialog.setTitle(res.getString(R.string.mydailog_title));
-			// getRound_trip() must not be null; it picks between the round-trip and one-way text.
+			// getRound_trip() picks between the round-trip and one-way text.
 			dialog.setContent(String.format(res.getString(R.string.msg_round_trip), msgs_data.getRound_trip().equals(Value.ROUND_TRIP) ? res.getString(R.string.text_round_trip) : res.getString(R.string.text_round_trip_no)));
 			if (isSingle) {
 				dialog.setSingle(res.getString(R.string.mydailog_know));
