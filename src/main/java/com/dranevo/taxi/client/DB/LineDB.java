@@ -89,12 +89,15 @@ public class LineDB implements DBcolumns {
 							: (to_CityList.size() == 1 && to_CityList
 									.get(0).getIs_incity().equals("0"))
 									|| to_CityList.size() > 1) {
+						c.close();
+						onColse();
 						return to_CityList;
 					}
 				}
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		onColse();
 
 		// With no match, this falls back to the last record parsed, the oldest row for cn_name. It
@@ -121,6 +124,7 @@ public class LineDB implements DBcolumns {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		onColse();
 		return list;
 	}
