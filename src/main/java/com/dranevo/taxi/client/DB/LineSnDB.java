@@ -51,8 +51,8 @@ public class LineSnDB implements DBcolumns {
 
 	/** 读取表 */
 	public ArrayList<To_Cities> readToCityDB(String cn_name) {
-		// Every row is parsed and the last one wins. Because rows come newest first, the result is
-		// the oldest row stored for cn_name. It is null when no row matches.
+		// Rows come newest first and the first row that parses wins, so the result is
+		// the newest row stored for cn_name. It is null when no row matches.
 		Cities cities = null;
 
 		Cursor c = onQuery(cn_name);
@@ -66,9 +66,10 @@ public class LineSnDB implements DBcolumns {
 
 				cities = (Cities) new JsonBuild().getData(Cities.class,
 						map.get("json"));
-			} while (c.moveToNext());
+			} while (cities == null && c.moveToNext());
 		}
 
+		c.close();
 		onColse();
 
 		return cities == null ? null : cities.getTo_CityList();
@@ -94,6 +95,7 @@ public class LineSnDB implements DBcolumns {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		onColse();
 		return list;
 	}
