@@ -701,12 +701,14 @@ public class MyOrderDB implements DBcolumns {
 					mOrderDetail.setEnd(end);
 					
 				}while (c2.moveToNext());
-		    c2.close();
-		    db_locations.onColse();
 			mOfficialOrderList.setOrderDetail(mOrderDetail);
 			
 			}
+		    c2.close();
+		    db_locations.onColse();
 		}else {
+			c.close();
+			onColse();
 			return null;
 		}
 		
@@ -791,11 +793,14 @@ public class MyOrderDB implements DBcolumns {
 				}
 				
 				
+				mOfficialOrderList.setVehicleDetail(mVehicleDetail);
 				// Each row gets its own OfficialOrderList, so duplicate order_ids appear as
 				// separate entries.
 				list_all.add(mOfficialOrderList);
 			} while (c.moveToNext());
 			}else {
+			c.close();
+			onColse();
 			return null;
 		}
 		
