@@ -82,9 +82,10 @@ public class MyOrderingDB implements DBcolumns{
 		}else {
 			// Later pages take only rows with an _id below the given one. Passing the smallest _id
 			// of the previous page, together with _id desc, walks the table from newest to oldest
-			// without an offset. The status filter here is 21, 10 or anything up to 10.
+			// without an offset. The status filter here is 24, 21, 10 or anything up to 10.
 			c=SQLdb.query("table_myordering", null, "_id"+"<"+_id
-						+" and ("+"order_status"+"="+21
+						+" and ("+"order_status"+"="+24
+						+" or "+"order_status"+"="+21
 						+" or "+"order_status"+"="+10
 						+" or "+"order_status"+" <= "+10
 						+" )"
@@ -431,6 +432,7 @@ public class MyOrderingDB implements DBcolumns{
 				
 				return list_sort;
 			}else {
+				c.close();
 				return null;
 			}
 		
@@ -494,6 +496,7 @@ public class MyOrderingDB implements DBcolumns{
 						.get("driver_message"));
 				mOfficialOrderList.setPrice(map
 						.get("price"));
+				mOfficialOrderList.setTotal_price(map.get("myorder_total_price"));
 				mOfficialOrderList.setActual_price(map.get("actual_price"));
 				mOfficialOrderList.setCoupon_sum(map.get("coupon_sum"));
 				mOfficialOrderList.setTcId(map.get("tc_id"));
@@ -572,9 +575,11 @@ public class MyOrderingDB implements DBcolumns{
 																																 */
 				return mOfficialOrderList;
 			} else {
+				c_location.close();
 				return mOfficialOrderList;
 			}
 		} else {
+			c.close();
 			return null;
 		}
 		}
