@@ -47,15 +47,15 @@ public class RecommenDB implements DBcolumns {
 	public Cursor onQuery(int id, int count) {
 		SQLiteDatabase SQLdb = onOpenRead();
 		Cursor cursor = null;
-		// An id of -1 starts from the lowest _id. Any other id reads only rows with _id below it,
+		// An id of -1 starts from the lowest _id. Any other id reads only rows with _id above it,
 		// ascending. The limit is spliced into the orderBy text: id 25 with count 10 gives
-		// "_id<25" ordered by "_id  LIMIT 10".
+		// "_id>25" ordered by "_id  LIMIT 10".
 		if (id == -1) {// first query
 			cursor = SQLdb.query("table_recommen", null, null, null, null, null,
 					"_id  LIMIT 0," + count);
 		} else {
 			cursor = SQLdb.query("table_recommen", null, "_id"
-					+ "<" + id, null, null, null, "_id"
+					+ ">" + id, null, null, null, "_id"
 					+ "  LIMIT " + count);
 		}
 		return cursor;
