@@ -57,18 +57,29 @@ public class TagMessageDB implements DBcolumns {
 	/** 写入表 */
 	public void onWrite(final List<String> list) {
 
-		// The delete runs at once on the caller's thread, and the inserts run later in the
-		// background. A read right after this call can see an empty or partly filled table.
-		onDelete();
+		// The delete and the inserts run later in the background, in one transaction. A read
+		// right after this call can still see the old rows.
 
 		new AsyncTask<Void, Void, Void>() {
 
 			@Override
 			protected Void doInBackground(Void... arg0) {
 
-				for (int i = 0; i < list.size(); i++) {
-					// Inserts follow list order, so _id order matches the list.
-					onWrite(list.get(i));
+				synchronized (TagMessageDB.class) {
+					SQLiteDatabase SQLdb = onOpenWrite();
+					SQLdb.beginTransaction();
+					try {
+						SQLdb.delete("table_tagmsg", null, null);
+						for (int i = 0; i < list.size(); i++) {
+							// Inserts follow list order, so _id order matches the list.
+							ContentValues values = new ContentValues();
+							values.put("_name", list.get(i));
+							SQLdb.insert("table_tagmsg", "_id", values);
+						}
+						SQLdb.setTransactionSuccessful();
+					} finally {
+						SQLdb.endTransaction();
+					}
 				}
 				return null;
 			}
@@ -92,6 +103,7 @@ public class TagMessageDB implements DBcolumns {
 
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		List<String> list_sort = new ArrayList<String>();
 		// Rows were read newest first. Reversing gives oldest first, the order the names were
