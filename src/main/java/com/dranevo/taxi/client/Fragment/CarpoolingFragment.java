@@ -160,7 +160,8 @@ public class CarpoolingFragment extends BaseFragment implements View.OnClickList
                                     int minute = mCalendar.get(Calendar.MINUTE);
                                     // This applies only when the chosen hour is at or before the
                                     // earliest hour. It moves the hour wheel to the earliest hour,
-                                    // then checks the minute. A later hour is left alone.
+                                    // then checks the minute. A later hour only moves the minute
+                                    // off its placeholder.
                                     if (wl_hour.getCurrentItem() - 1 <= hour) {
                                         wl_hour.setCurrentItem(hour + 1, true);
                                         // Index 0 is never an acceptable minute on this day.
@@ -182,8 +183,15 @@ public class CarpoolingFragment extends BaseFragment implements View.OnClickList
                                                     break;
                                                 }
                                             }
+                                            // Past the last entry: take the first minute of the next hour.
+                                            if (index >= list_min.size()) {
+                                                index = 1;
+                                                wl_hour.setCurrentItem(hour + 2, true);
+                                            }
                                             wl_min.setCurrentItem(index, true);
                                         }
+                                    } else if (wl_min.getCurrentItem() == 0) {
+                                        wl_min.setCurrentItem(1, true);
                                     }
                                     break;
                                 default:
