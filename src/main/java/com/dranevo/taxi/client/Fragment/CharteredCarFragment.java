@@ -123,6 +123,7 @@ public class CharteredCarFragment extends BaseFragment implements View.OnClickLi
 		//设置点击监听
 		timelayout.setOnClickListener(this);
 		personlayout.setOnClickListener(this);
+		layout_people.setOnClickListener(this);
 		layout_start_address.setOnClickListener(this);
 		layout_end_address.setOnClickListener(this);
 		layout_convert.setOnClickListener(this);
@@ -245,8 +246,14 @@ public class CharteredCarFragment extends BaseFragment implements View.OnClickLi
 															}
 														}
 													}
+													if (index == list_min.size()) {
+														wl_hour.setCurrentItem(hour + 2, true);
+														index = 1;
+													}
 													wl_min.setCurrentItem(index, true);
 												}
+											} else if (wl_min.getCurrentItem() == 0) {
+												wl_min.setCurrentItem(1, true);
 											}
 											break;
 										default:
