@@ -207,7 +207,7 @@ public class CityCarFragment extends BaseFragment implements View.OnClickListene
 									wl_hour.setCurrentItem(hour + 1, true);
 									// The minute is moved only when it is the placeholder item or
 									// not later than the earliest minute. A later hour keeps the
-									// chosen minute.
+									// chosen minute unless it is the placeholder item.
 									if(wl_min.getCurrentItem() == 0 || Integer.parseInt(list_min.get(wl_min.getCurrentItem())) <= minute)
 									{
 										// Picks the entry equal to the earliest minute, or the
@@ -232,8 +232,17 @@ public class CityCarFragment extends BaseFragment implements View.OnClickListene
 												}
 											}
 										}
+										if(num == list_min.size())
+										{
+											wl_hour.setCurrentItem(hour + 2, true);
+											num = 1;
+										}
 										wl_min.setCurrentItem(num, true);
 									}
+								}
+								else if(wl_min.getCurrentItem() == 0)
+								{
+									wl_min.setCurrentItem(1, true);
 								}
 								break;
 							// Later days must have a real hour and minute, so item 0 is moved to
