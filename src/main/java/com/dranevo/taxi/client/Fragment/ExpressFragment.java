@@ -202,7 +202,8 @@ public class ExpressFragment extends BaseFragment implements
 									// Index 0 of the minute list is never picked here. An exact
 									// match selects that entry. A minute less than 5 past an entry
 									// selects the next index: with 37 against an entry of 35, that
-									// is 35's index + 1. With no hit, index stays 0.
+									// is 35's index + 1; past the last entry it moves to index 1 of
+									// the next hour. With no hit, index stays 0.
 									for (int i = 1; i < list_min.size(); i++) {
 										int min = Integer.parseInt(list_min.get(i));
 										if (minute == min) {
@@ -211,13 +212,20 @@ public class ExpressFragment extends BaseFragment implements
 										}else{
 											//下一个
 											if (minute > min && (minute - min) < 5) {
-												index = i+1;
+												if (i + 1 < list_min.size()) {
+													index = i+1;
+												} else {
+													wl_hour.setCurrentItem(hour+2, true);
+													index = 1;
+												}
 												break;
 											}
 										}
 									}
 									wl_min.setCurrentItem(index, true);
 								}
+							} else if (wl_min.getCurrentItem() == 0) {
+								wl_min.setCurrentItem(1, true);
 							}
 							break;
 						default:
