@@ -3,6 +3,7 @@ package com.dranevo.taxi.client.Listener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.dranevo.api.sdk.model.passanger.Return.Jmsg.Msgs;
 import com.dranevo.api.sdk.net.base.JsonBuild;
@@ -43,6 +44,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			// type is -1 when the intent has no "type" extra, and it is still published.
 			Publisher.getInstance().publish(type, jb, msgs_data);
 		} catch (Exception e) {
+			Log.e(TAG, "Failed to handle message broadcast", e);
 		}
 	}
 }
