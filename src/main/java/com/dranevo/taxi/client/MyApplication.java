@@ -355,6 +355,9 @@ public class MyApplication extends Application implements OnGetGeoCoderResultLis
                 return;
             }
             // Geo搜索
+            if (mSearch != null) {
+                mSearch.destroy();
+            }
             mSearch = GeoCoder.newInstance();
             mSearch.setOnGetGeoCodeResultListener(this);
             // 反Geo搜索
@@ -489,6 +492,7 @@ public class MyApplication extends Application implements OnGetGeoCoderResultLis
                 is.close();
             } catch (IOException e) {
                 LogUtils.e("", e.getMessage() + "");
+                db.delete();
                 e.printStackTrace();
                 Toast.makeText(mApplication, e.getMessage(), Toast.LENGTH_SHORT).show();
                 // A failed copy ends the process, so callers never get a CityDB without its file.
@@ -550,7 +554,7 @@ public class MyApplication extends Application implements OnGetGeoCoderResultLis
     }
 
     /**
-     * Rebuilds every index from the given list. The four collections are cleared first, so a
+     * Rebuilds every index from the given list. The five collections are cleared first, so a
      * second call replaces the first instead of adding to it. Each city's getFirstPY() must be
      * non-null, or matches() throws.
      */
@@ -560,6 +564,7 @@ public class MyApplication extends Application implements OnGetGeoCoderResultLis
         mSections.clear();
         mMap.clear();
         mPositions.clear();
+        mIndexer.clear();
 
         this.cityList.addAll(cityList);
         for (City city : cityList) {
