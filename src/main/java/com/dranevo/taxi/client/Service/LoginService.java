@@ -1,9 +1,12 @@
 package com.dranevo.taxi.client.Service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.dranevo.api.R;
@@ -67,7 +70,13 @@ public class LoginService extends Service implements Observer {
 		CharSequence tishi="约车助手"; 
 		long when=DateFormat.getTime(); 
 		Notification notification = new Notification(ico, tishi, when);    
-		startForeground(0, notification); 
+		// From Android 8 a foreground notification needs a channel, or startForeground throws.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+					new NotificationChannel(ACTION, tishi, NotificationManager.IMPORTANCE_MIN));
+			notification = new Notification.Builder(this, ACTION).setSmallIcon(ico).setContentTitle(tishi).setWhen(when).build();
+		}
+		startForeground(1, notification); 
 		mInstance=this;   
 		mOnline=new Online();
 		SDK.GetSDK().addObs(this); 
@@ -129,6 +138,9 @@ public class LoginService extends Service implements Observer {
 		SDK.GetSDK().removeObs(this);
 		if(mOnline!=null){
 			mOnline.unregisterReceiver(this); 
+		}
+		if(mInstance==this){
+			mInstance=null;
 		}
 		super.onDestroy();
 	}
