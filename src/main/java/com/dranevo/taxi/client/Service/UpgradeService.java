@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.dranevo.androidapi.util.ToastUtil;
 import com.dranevo.taxi.official.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -66,10 +67,13 @@ public class UpgradeService extends Service {
 	private File download(String url, String version) {
 		File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
 		File apk = new File(dir, "official_" + version + ".apk");
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(apk);
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			is = conn.getInputStream();
+			fos = new FileOutputStream(apk);
 			byte[] buf = new byte[1024];
 			int numRead;
 			while ((numRead = is.read(buf)) != -1) {
@@ -82,6 +86,22 @@ public class UpgradeService extends Service {
 		} catch (Exception e) {
 			apk.delete();
 			return null;
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
 		}
 	}
 }
