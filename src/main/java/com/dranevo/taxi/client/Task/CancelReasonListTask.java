@@ -12,7 +12,7 @@ import com.dranevo.taxi.client.MyApplication;
 import com.dranevo.taxi.official.R;
 
 /**
- * Fetches the cancel reasons once per process and stores the raw JSON in shared preferences under
+ * Fetches the cancel reasons once per process (again after a failed request) and stores the raw JSON in shared preferences under
  * cancel_reason_json.
  */
 public class CancelReasonListTask {
@@ -32,7 +32,7 @@ public class CancelReasonListTask {
         mOnFinishListener = listener;
     }
     /**
-     * Only the first call makes a request. Later calls fire the listener right away, do not fetch
+     * Only the first call, or the first after a failed request, makes a request. Later calls fire the listener right away, do not fetch
      * again, and keep the first Activity as context.
      */
     public static CancelReasonListTask getInstance(Activity context, MyApplication mApplication) {
@@ -88,6 +88,7 @@ public class CancelReasonListTask {
             // Every failure, server errors included, shows the no-network toast. The listener
             // still fires so that callers waiting on it can continue.
             ToastUtil.showToast(context, context.getResources().getString(R.string.no_network));
+            instance = null;
             if (mOnFinishListener != null) {
                 mOnFinishListener.onFinish();
             }
