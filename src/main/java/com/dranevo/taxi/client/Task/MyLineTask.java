@@ -76,10 +76,16 @@ public class MyLineTask {
 			if (object != null) {
 				try {
 					JSONObject JO = new JSONObject((String) object);
-					// The table is cleared before parsing. A JSONException after this leaves it
-					// empty or partly rewritten, and the listener is still told true.
-					db_line.onDelete();
+					// The cities and their name fields are checked before the table is cleared.
+					// A JSONException leaves it untouched, and the listener is told false.
 					JSONArray ja_cities = JO.getJSONArray("cities");
+					for (int i = 0; i < ja_cities.length(); i++) {
+						JSONObject jo = new JSONObject(ja_cities.get(i)
+								.toString());
+						jo.getString("name");
+						jo.getString("cn_name");
+					}
+					db_line.onDelete();
 					List<String> list_line = new ArrayList<String>();
 					List<String> list_line_cn = new ArrayList<String>();
 
@@ -149,7 +155,10 @@ public class MyLineTask {
 							SharedPreEncryptUtil.list_incity_cn,
 							list_incity_cn.toString().trim());
 				} catch (JSONException e) {
-
+					if (mOnLineFinishListener != null) {
+						mOnLineFinishListener.onLineFinish(false);
+					}
+					return;
 				}
 
 				if (mOnLineFinishListener != null) {
