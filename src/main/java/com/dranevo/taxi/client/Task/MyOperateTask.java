@@ -101,9 +101,11 @@ public class MyOperateTask {
 		public void onFailed(int status, String msg) {
 			// -2: the order was already handled by another reviewer
 			if(status==-2){
-				// The listener is not called for this status, so a caller waiting for STATUS_FAIL
-				// gets no callback here.
+				// The listener receives STATUS_FAIL for this status as well.
 				ToastUtil.showToast(context, "该订单已由其他审核员处理了，请刷新列表" );
+				if(mOnOperateStatusListener!=null){
+					mOnOperateStatusListener.onOperateStatus(STATUS_FAIL);
+				}
 			}else{
 				ToastUtil.showToast(context, R.string.no_network);
 				if(mOnOperateStatusListener!=null){
