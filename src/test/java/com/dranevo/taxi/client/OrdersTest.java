@@ -37,6 +37,7 @@ import com.dranevo.taxi.client.Activity.Order.OrderEvaluationActivity2;
 import com.dranevo.taxi.client.Activity.Order.OrderUnprocessed;
 import com.dranevo.taxi.client.Activity.Order.StartServiceActivity;
 import com.dranevo.taxi.client.Bean.Value;
+import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
 import com.dranevo.taxi.client.Service.LoginService;
 import com.dranevo.taxi.official.R;
 
@@ -234,6 +235,18 @@ public class OrdersTest {
 
 		Activity again = openList();
 		assertEquals(1, orders(again).getAdapter().getCount());
+	}
+
+	/** The main screen asks for the orders in progress; none is the answer, and the stored order list stays, purpose and all. */
+	@Test
+	public void noOrderInProgressKeepsTheStoredOrders() throws Exception {
+		submit(0);
+		openList();
+		Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)).setup();
+		AppTestSupport.idle();
+		List<OfficialOrderList> stored = new MyOrderDB(main).onReadDB(main, MyOrderOfficailActivity.num_all);
+		assertEquals(1, stored.size());
+		assertEquals("会议", stored.get(0).getVehicleDetail().getPurpose());
 	}
 
 	@Test

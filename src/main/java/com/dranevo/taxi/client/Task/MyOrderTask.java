@@ -224,8 +224,8 @@ public class MyOrderTask{
 
                 } else {
 
-                    // An empty or missing list reports STATUS_NULL and clears MyOrderDB whatever
-                    // the flag was.
+                    // An empty or missing list reports STATUS_NULL and clears MyOrderDB only for
+                    // the first flag -1 page.
                     if (mOnOrderFinishListener != null) {
 
                         mOnOrderFinishListener.onOrderFinish(STATUS_NULL, flag,own_expense, null);
@@ -236,7 +236,9 @@ public class MyOrderTask{
                         mOnOrderFinishToMessageListener.onOrderFinishToMessage(flag,own_expense, null, online_type, null, null);
                     }
 
-                    db_myorder.onDelete();
+                    if (flag == -1 && mOfficial_OrderListBuild.pos == 0) {
+                        db_myorder.onDelete();
+                    }
                 }
             } else {
 
