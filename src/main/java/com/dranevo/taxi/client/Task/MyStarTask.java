@@ -64,7 +64,7 @@ public class MyStarTask {
         Official_StarBuild mOfficial_StarBuild=new Official_StarBuild(context);
         mOfficial_StarBuild.driver_id=driver_id;
 
-        StarTask mStarTask=new StarTask(context,mOfficial_StarBuild);
+        mStarTask=new StarTask(context,mOfficial_StarBuild);
         mStarTask.execute();
     }
 
