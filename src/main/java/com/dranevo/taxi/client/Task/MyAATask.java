@@ -55,7 +55,7 @@ public class MyAATask {
         mOfficial_AABuild.passenger_id = MyApplication.getInstance().getUid();
         mOfficial_AABuild.order_id = order_id;
         mOfficial_AABuild.orginfos = list;
-        AATask mAATask = new AATask(context, mOfficial_AABuild);
+        mAATask = new AATask(context, mOfficial_AABuild);
         mAATask.execute();
     }
     /**

@@ -44,7 +44,7 @@ public class MyGetCreditTask {
 		Official_GetCreditBuild mOfficial_GetCreditBuild = new Official_GetCreditBuild(
 				context);
 		mOfficial_GetCreditBuild.uid = MyApplication.getInstance().getUid();
-		GetCreditTask mGetCreditTask = new GetCreditTask(context,
+		mGetCreditTask = new GetCreditTask(context,
 				mOfficial_GetCreditBuild);
 		mGetCreditTask.execute();
 	}

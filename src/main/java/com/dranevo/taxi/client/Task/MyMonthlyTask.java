@@ -46,7 +46,7 @@ public class MyMonthlyTask {
 		mOfficial_MonthlyBuild.passenger_id = MyApplication.getInstance()
 				.getUid();
 		mOfficial_MonthlyBuild.order_id = order_id;
-		MonthlyTask mMonthlyTask = new MonthlyTask(context,
+		mMonthlyTask = new MonthlyTask(context,
 				mOfficial_MonthlyBuild);
 		mMonthlyTask.execute();
 	}

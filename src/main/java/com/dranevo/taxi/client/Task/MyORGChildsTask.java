@@ -50,7 +50,7 @@ public class MyORGChildsTask {
 		// fetched.
 		mOfficial_ORGChildsBuild.opuid = MyApplication.getInstance().getUid();
 		mOfficial_ORGChildsBuild.org_id = org_id;
-		ORGChildsTask mORGChildsTask = new ORGChildsTask(context,
+		mORGChildsTask = new ORGChildsTask(context,
 				mOfficial_ORGChildsBuild);
 		mORGChildsTask.execute();
 	}

@@ -42,7 +42,7 @@ public class MyORGPathTask {
 		mOfficial_OrgPathBuild.opuid = MyApplication.getInstance().getUid();
 		mOfficial_OrgPathBuild.org_id = org_id;
 		mOfficial_OrgPathBuild.direct = direct;
-		ORGPathTask mORGPathTask = new ORGPathTask(context,
+		mORGPathTask = new ORGPathTask(context,
 				mOfficial_OrgPathBuild);
 		mORGPathTask.execute();
 	}

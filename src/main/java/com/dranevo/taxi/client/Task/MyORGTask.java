@@ -50,7 +50,7 @@ public class MyORGTask {
 		// Both ids are taken from the application's uid.
 		mOfficial_ORGBuild.opuid = MyApplication.getInstance().getUid();
 		mOfficial_ORGBuild.member_id = MyApplication.getInstance().getUid();
-		ORGTask mORGTask = new ORGTask(context, mOfficial_ORGBuild);
+		mORGTask = new ORGTask(context, mOfficial_ORGBuild);
 		mORGTask.execute();
 	}
 	private class ORGTask extends BaseAsyncTask {

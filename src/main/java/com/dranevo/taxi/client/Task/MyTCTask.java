@@ -41,7 +41,7 @@ public class MyTCTask {
         Official_TCBuild mOfficial_TCBuild=new Official_TCBuild(context);
         mOfficial_TCBuild.passenger_id= MyApplication.getInstance().getUid();
 
-        TCTask mTCTask=new TCTask(context,mOfficial_TCBuild);
+        mTCTask=new TCTask(context,mOfficial_TCBuild);
         mTCTask.execute();
     }
 
