@@ -195,6 +195,8 @@ public class UpdateCheck {
                 return;
             }
 
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // 1.获取连接对象
                 URL url = new URL(apkUrl);
@@ -204,7 +206,7 @@ public class UpdateCheck {
                 conn.connect();
                 int length = conn.getContentLength();// 获取文件大小
                 // 3.获得输入流
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(pathSavedDir);
                 // 4.判断文件夹是否存在，不存在则创建文件夹
                 if (!file.exists()) {
@@ -219,7 +221,7 @@ public class UpdateCheck {
                 String apkFile = pathSavedDir + apkName;
                 File ApkFile = new File(apkFile);
                 // 5.输出流
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
                 int count = 0;
                 // 6.缓存数组
                 byte[] buf = new byte[1024];
@@ -247,6 +249,21 @@ public class UpdateCheck {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         };
