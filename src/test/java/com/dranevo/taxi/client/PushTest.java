@@ -96,6 +96,7 @@ public class PushTest {
 		assertEquals("赵师傅", order.getDriver_name());
 		assertEquals(List.of("1001 " + orderId + " 0"), messages());
 		assertTrue(notificationText().endsWith("的订单已派发"));
+		assertTrue(notificationText(), notificationText().startsWith("1月1日9:00")); // the 9:00 trip, minutes in two digits
 		assertEquals(main.getString(R.string.msg_paidan), ShadowToast.getTextOfLatestToast());
 	}
 

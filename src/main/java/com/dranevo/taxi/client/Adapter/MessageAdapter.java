@@ -256,10 +256,10 @@ public class MessageAdapter extends BaseAdapter {
 		}
 		switch (differenceDay) {
 		case 0:
-			result = "今天" + " " + date.getHours() + ":" + date.getMinutes();
+			result = "今天" + " " + date.getHours() + ":" + DateFormat.getDateFormat(date.getMinutes());
 			break;
 		case 1:
-			result = "昨天" + " " + date.getHours() + ":" + date.getMinutes();
+			result = "昨天" + " " + date.getHours() + ":" + DateFormat.getDateFormat(date.getMinutes());
 			break;
 		default:
 			result = sdf.format(date);

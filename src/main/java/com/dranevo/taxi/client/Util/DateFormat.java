@@ -37,6 +37,7 @@ public class DateFormat {
 			try {
 				date = sdf.parse(time);
 			} catch (ParseException e) {
+				return time;
 			}
 			time = sdf.format(date);
 		}
@@ -54,7 +55,7 @@ public class DateFormat {
             } catch (ParseException e) {
                 return "";
             }
-            time = (date.getMonth()+1) + "月" + (date.getDate()) + "日" +date.getHours()+ ":" +date.getMinutes();
+            time = (date.getMonth()+1) + "月" + (date.getDate()) + "日" +date.getHours()+ ":" +getDateFormat(date.getMinutes());
         }
         return time;
     }
@@ -65,7 +66,7 @@ public class DateFormat {
         if(cal.get(Calendar.YEAR)==1970){
             cal.setTimeInMillis(time*1000);
         }
-        return (cal.get(Calendar.MONTH)+1) + "月" + (cal.get(Calendar.DATE)) + "日" +cal.get(Calendar.HOUR_OF_DAY)+ ":" +cal.get(Calendar.MINUTE);
+        return (cal.get(Calendar.MONTH)+1) + "月" + (cal.get(Calendar.DATE)) + "日" +cal.get(Calendar.HOUR_OF_DAY)+ ":" +getDateFormat(cal.get(Calendar.MINUTE));
     }
 
     public static String onCNTimeRemove_hhmm(long time) {
@@ -166,7 +167,7 @@ public class DateFormat {
 			if(diffTime > 12*60*60*1000){   //当前时间差大于12小时，显示为：月日+时分
 				Calendar cal=Calendar.getInstance();
 				cal.setTime(date);
-				time=(cal.get(Calendar.MONTH)+1) +"-"+ cal.get(Calendar.DATE) +" "+ cal.get(Calendar.HOUR_OF_DAY)+":"+cal.get(Calendar.MINUTE);
+				time=(cal.get(Calendar.MONTH)+1) +"-"+ cal.get(Calendar.DATE) +" "+ cal.get(Calendar.HOUR_OF_DAY)+":"+getDateFormat(cal.get(Calendar.MINUTE));
 			}else if(diffTime<=(12*60*60*1000) && diffTime>=(60*60*1000) ){
 				long diff_time=(diffTime)/(60*60*1000);
 				diff_time=diff_time<0?0:diff_time;
