@@ -23,6 +23,7 @@ import com.dranevo.taxi.client.Service.LoginService;
 import com.dranevo.taxi.official.R;
 
 import java.util.List;
+import java.util.Locale;
 
 import localserver.LocalApiServer;
 
@@ -217,6 +218,21 @@ public class PayTest {
 		AppTestSupport.idle(1500);
 		touchStars(screen);
 		assertEquals(screen.getString(R.string.submit_evaluation), ((TextView) screen.findViewById(R.id.btn_confirm)).getText());
+	}
+
+	/** A phone set to a language that writes decimals with a comma shows the driver's stars as well. */
+	@Test
+	public void driverStarsShowOnAPhoneThatWritesDecimalsWithAComma() throws Exception {
+		finishedOrder(0);
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Activity screen = openFromOrderList();
+			payMonthly(screen);
+			assertEquals("4.5", ((TextView) screen.findViewById(R.id.tv_rating)).getText());
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

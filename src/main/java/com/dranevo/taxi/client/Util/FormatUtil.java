@@ -1,6 +1,8 @@
 package com.dranevo.taxi.client.Util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FormatUtil {
 	public static String onFormatTelephone(String telephone) {
@@ -145,7 +147,7 @@ public class FormatUtil {
 			result = 0;
 		} else {
 			float mstar = ((float) star / 20);
-			DecimalFormat df = new DecimalFormat("0.0");
+			DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 			result=Float.parseFloat(df.format(mstar));
 		}
 		return result;
@@ -157,7 +159,7 @@ public class FormatUtil {
 			result = 0;
 		} else {
 			double mstar = ((double) star / 20);
-			DecimalFormat df = new DecimalFormat("0.0");
+			DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 			result=Float.parseFloat(df.format(mstar));
 		}
 		return result;
