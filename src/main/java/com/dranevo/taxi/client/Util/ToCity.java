@@ -193,7 +193,7 @@ public class ToCity {
 												.equals("1") ? true : false));
 						if (to_citylist != null && to_citylist.size() <= 1) {
 							if (to_citylist.size() == 1 &&
-									to_citylist.get(0).getIs_incity().equals("1")) {
+									"1".equals(to_citylist.get(0).getIs_incity())) {
 								isAdd = false;
 							} else {
 								if (to_citylist.size() == 1 &&
@@ -414,8 +414,8 @@ public class ToCity {
 	 * 
 	 */
 	public static void setInCityList(Context context) {
-		// Read on the caller's thread. Brackets are stripped and the value is split on "," alone,
-		// so "[A, B]" gives "A" and " B".
+		// Read on the caller's thread. Brackets are stripped and the value is split on "," and any
+		// spaces after it, so "[A, B]" gives "A" and "B".
 		final String str_incity_cn = SharedPreUtil.getStringValue(context,
 				SharedPreEncryptUtil.list_incity_cn, "");
 		new Thread(new Runnable() {
@@ -425,7 +425,7 @@ public class ToCity {
 				if (str_incity_cn != null && !str_incity_cn.equals("")) {
 					list_incity_cn = Arrays.asList(str_incity_cn
 							.replace("[", "").replace("]", "").trim()
-							.split(","));
+							.split(",\\s*"));
 				}
 				List<City> cityList = new ArrayList<City>();
 				MyApplication.isCityListComplite = false;
