@@ -29,6 +29,7 @@ public class MyAlertDailog extends Dialog implements View.OnClickListener {
 	private Activity context;
 	private boolean cancelable = true;
 	private boolean isFinish = false;
+	private boolean isClosing = false;
 	private boolean isshow = false;
 	public MyAlertDailog(Activity context) {
 		// The style is fixed at construction. It is Dialog_bocop when no dialog is counted for
@@ -99,6 +100,7 @@ public class MyAlertDailog extends Dialog implements View.OnClickListener {
 			layout_dailog.setVisibility(View.VISIBLE);
 			// This is reset so that the next dismiss() plays the exit animation first.
 			isFinish = false;
+			isClosing = false;
 		}
 	}
 
@@ -111,6 +113,10 @@ public class MyAlertDailog extends Dialog implements View.OnClickListener {
 			super.dismiss();
 			return;
 		}
+		if (isClosing) {
+			return;
+		}
+		isClosing = true;
 
 		int i = MessageDialog.map_dialog.get(context.toString()) != null ? MessageDialog.map_dialog
 				.get(context.toString()) : 0;

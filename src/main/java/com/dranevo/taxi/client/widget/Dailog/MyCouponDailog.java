@@ -32,6 +32,7 @@ public class MyCouponDailog extends Dialog implements View.OnClickListener {
 
     private Context context;
     private boolean isFinish = false;
+    private boolean isDismissing = false;
 
     public MyCouponDailog(Context context) {
         // The theme is picked from the current count for this context. Zero gives Dialog_bocop,
@@ -85,6 +86,7 @@ public class MyCouponDailog extends Dialog implements View.OnClickListener {
                 layout_dailog.setVisibility(View.VISIBLE);
                 // Reset so that a re-shown dialog animates out again before closing.
                 isFinish = false;
+                isDismissing = false;
             } else {
                 num = MessageDialog.map_dialog.get(context.toString());
                 num--;
@@ -105,6 +107,10 @@ public class MyCouponDailog extends Dialog implements View.OnClickListener {
             super.dismiss();
             return;
         }
+        if (isDismissing) {
+            return;
+        }
+        isDismissing = true;
         int num = MessageDialog.map_dialog.get(context.toString()) != null ? MessageDialog.map_dialog.get(context.toString()) : 0;
         // The count never goes below zero.
         if (num > 0) {
