@@ -26,6 +26,7 @@ public class MyBusyDailog extends Dialog implements View.OnClickListener {
 
     private Context context;
     private boolean isFinish = false;
+    private boolean isDismissing = false;
 
     public MyBusyDailog(Context context) {
         // The theme depends on the current count for this context. Zero gives Dialog_bocop, and
@@ -75,6 +76,7 @@ public class MyBusyDailog extends Dialog implements View.OnClickListener {
                 layout_dailog.setVisibility(View.VISIBLE);
                 // Reset so that a dialog shown again plays its exit animation before closing.
                 isFinish = false;
+                isDismissing = false;
             } else {
                 num = MessageDialog.map_dialog.get(context.toString());
                 num--;
@@ -95,6 +97,10 @@ public class MyBusyDailog extends Dialog implements View.OnClickListener {
             super.dismiss();
             return;
         }
+        if (isDismissing) {
+            return;
+        }
+        isDismissing = true;
         int num = MessageDialog.map_dialog.get(context.toString()) != null ? MessageDialog.map_dialog.get(context.toString()) : 0;
         if (num > 0) {
             num--;
