@@ -30,6 +30,7 @@ public class MyLineNotDialog extends Dialog implements View.OnClickListener {
 
     private Context context;
     private boolean isFinish = false;
+    private boolean isCounted = false;
 
     public MyLineNotDialog(Context context) {
         // The theme comes from the count already held for this context. Zero gives Dialog_bocop,
@@ -81,6 +82,7 @@ public class MyLineNotDialog extends Dialog implements View.OnClickListener {
                 layout_dailog.setVisibility(View.VISIBLE);
                 // Cleared so that a reshown dialog goes through the exit animation before closing.
                 isFinish = false;
+                isCounted = true;
             } else {
                 num = MessageDialog.map_dialog.get(context.toString());
                 num--;
@@ -100,6 +102,10 @@ public class MyLineNotDialog extends Dialog implements View.OnClickListener {
             super.dismiss();
             return;
         }
+        if (!isCounted) {
+            return;
+        }
+        isCounted = false;
         int num = MessageDialog.map_dialog.get(context.toString()) != null ? MessageDialog.map_dialog.get(context.toString()) : 0;
         // Floors the count at zero.
         if (num > 0) {
