@@ -33,6 +33,7 @@ import com.dranevo.api.sdk.net.base.JsonBuild;
 import com.dranevo.api.sdk.net.official.passanger.Officail_OrderSubmitNet;
 import com.dranevo.api.util.SharedPreEncryptUtil;
 import com.dranevo.taxi.client.Activity.Order.OrderCancelReason;
+import com.dranevo.taxi.client.Activity.Order.OrderEvaluationActivity2;
 import com.dranevo.taxi.client.Activity.Order.StartServiceActivity;
 import com.dranevo.taxi.client.Activity.login.LoginActivity;
 import com.dranevo.taxi.client.DB.JmsgDB;
@@ -122,6 +123,12 @@ public class PushTest {
 		assertEquals(List.of("已取消", "原因：行程有变", "2030-01-01 09:00", "北京到北京", "暂不查看", "去看看"), AppTestSupport.texts(dialog));
 		dialog.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(cancelled, next(orders, OrderCancelReason.class).getStringExtra("order_id"));
+
+		Dialog pay = shown(MyPayOrderDailog.class); // still open under the others
+		pay.findViewById(R.id.btn_confirm).performClick();
+		pay.findViewById(R.id.btn_confirm).performClick(); // a quick second tap while it closes pays once
+		next(orders, OrderEvaluationActivity2.class);
+		assertNull(shadowOf(orders).getNextStartedActivity());
 	}
 
 	@Test

@@ -279,7 +279,10 @@ public class MyAlertDailog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The listener runs before the dialog closes. The dialog closes whether or not a listener
-		// is set.
+		// is set. A tap while it is closing does nothing.
+		if (isClosing) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.btn_confirm:
 			if (monClickRightListener != null) {

@@ -37,6 +37,8 @@ public class MyPayOrderDailog extends Dialog implements View.OnClickListener {
 
     private boolean isFinish = false;
 
+    private boolean isDismissing = false;
+
     public MyPayOrderDailog(Activity context) {
         // The theme follows the existing count for this activity. Zero gives Dialog_bocop, and one
         // or more gives Dialog_bocop2.
@@ -90,6 +92,7 @@ public class MyPayOrderDailog extends Dialog implements View.OnClickListener {
                 layout_dailog.setVisibility(View.VISIBLE);
                 // Reset so that showing again requires a fresh exit animation before closing.
                 isFinish = false;
+                isDismissing = false;
             } else {
                 num = MessageDialog.map_dialog.get(context.toString());
                 num--;
@@ -109,6 +112,10 @@ public class MyPayOrderDailog extends Dialog implements View.OnClickListener {
             super.dismiss();
             return;
         }
+        if (isDismissing) {
+            return;
+        }
+        isDismissing = true;
         int num = MessageDialog.map_dialog.get(context.toString()) != null ? MessageDialog.map_dialog.get(context.toString()) : 0;
         // The count is never pushed below zero.
         if (num > 0) {
@@ -212,6 +219,8 @@ public class MyPayOrderDailog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_confirm:
+                if (isDismissing)
+                    break;
                 // dismiss() here only starts the exit animation, so the listener runs while the
                 // dialog is still on screen.
                 dismiss();
