@@ -1,10 +1,13 @@
 package com.dranevo.taxi.client.widget.Dailog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -31,9 +34,15 @@ public class MyPhotoDailog extends Dialog {
     }
 
     private void init() {
-        // A system-alert window can appear over other apps, which on Android requires the
-        // SYSTEM_ALERT_WINDOW permission.
-        getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // An Activity context can host a normal dialog window. Any other context needs an overlay
+        // window, which can appear over other apps and requires the SYSTEM_ALERT_WINDOW permission.
+        if (!(context instanceof Activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            } else {
+                getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            }
+        }
         View contentView = View.inflate(getContext(), R.layout.pop_first, null);
         setContentView(contentView);
         imageview = (ImageView) this.findViewById(R.id.pic_hb);
@@ -63,6 +72,10 @@ public class MyPhotoDailog extends Dialog {
     }
 
     public void show() {
+        if (!(context instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && !Settings.canDrawOverlays(context)) {
+            return;
+        }
         super.show();
         Animation animation = AnimationUtils.loadAnimation(context, com.dranevo.api.R.anim.dialog_in);
         imageview.startAnimation(animation);
