@@ -34,7 +34,7 @@ public class MyTypeDailog extends Dialog implements
 	public onClickLeftListener monClickLeftListener;
 	public onClickRightListener monClickRightListener;
 	public onClickSingleListener mOnClickSingleListener;
-	private boolean cancelable = true, isFinish = false;
+	private boolean cancelable = true, isFinish = false, isDismissing = false;
 	private Context context;
 	private MyTypeDailog mMyTypeDailog;
 	public static final int TYPE_CANCEL = 1;
@@ -121,6 +121,7 @@ public class MyTypeDailog extends Dialog implements
 		layout_dailog.startAnimation(animation);
 		layout_dailog.setVisibility(View.VISIBLE);
 		isFinish = false;
+		isDismissing = false;
 	}
 
 	@SuppressLint("NewApi")
@@ -131,6 +132,10 @@ public class MyTypeDailog extends Dialog implements
 			super.dismiss();
 			return;
 		}
+		if (isDismissing) {
+			return;
+		}
+		isDismissing = true;
 		// The first call releases one slot for this context, and the count never goes below zero.
 		if ((MessageDialog.map_dialog.get(context.toString()) == null ? 0
 				: MessageDialog.map_dialog.get(context.toString())) > 0) {
