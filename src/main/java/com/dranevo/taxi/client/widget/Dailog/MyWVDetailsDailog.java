@@ -31,7 +31,7 @@ public class MyWVDetailsDailog extends Dialog implements
 	 * Separator between a row's title and its content inside getDesc().
 	 */
 	private String split = "\n";
-	private boolean cancelable = true, isFinish = false;
+	private boolean cancelable = true, isFinish = false, isClosing = false;
 	private Context context;
 	public ListView listview;
 	public TextView tv_title;
@@ -108,6 +108,7 @@ public class MyWVDetailsDailog extends Dialog implements
 		layout_dailog.startAnimation(animation);
 		layout_dailog.setVisibility(View.VISIBLE);
 		isFinish = false;
+		isClosing = false;
 	}
 
 	@SuppressLint("NewApi")
@@ -118,6 +119,10 @@ public class MyWVDetailsDailog extends Dialog implements
 			super.dismiss();
 			return;
 		}
+		if (isClosing) {
+			return;
+		}
+		isClosing = true;
 		if ((MessageDialog.map_dialog.get(context.toString()) == null ? 0
 				: MessageDialog.map_dialog.get(context.toString())) > 0) {
 			MessageDialog.map_dialog.put(context.toString(),
@@ -221,6 +226,9 @@ public class MyWVDetailsDailog extends Dialog implements
 				viewholder = (ViewHolder) convertView.getTag();
 			}
 			String content = list.get(position).getDesc();
+			if (content == null) {
+				content = "";
+			}
 			if (content != null) {
 				// A desc of "Weight\n20kg" shows "Weight" as the title and "20kg" as the content;
 				// text after a second newline is not shown. Without a newline, the whole text goes
@@ -229,8 +237,8 @@ public class MyWVDetailsDailog extends Dialog implements
 					viewholder.layout_title.setVisibility(View.VISIBLE);
 					viewholder.tv_title2
 							.setVisibility(View.GONE);
-					viewholder.tv_title.setText(content.split(split)[0]);
-					viewholder.tv_content.setText(content.split(split)[1]);
+					viewholder.tv_title.setText(content.split(split, -1)[0]);
+					viewholder.tv_content.setText(content.split(split, -1)[1]);
 				} else {
 					viewholder.layout_title.setVisibility(View.GONE);
 					viewholder.tv_title2
