@@ -108,9 +108,28 @@ public class DropDownMenu extends LinearLayout {
 		if (current_tab_position == -1) {
 			return;
 		}
-		popupMenuViews.getChildAt(current_tab_position).setVisibility(GONE);
-		popupMenuViews.setVisibility(GONE);
-		popupMenuViews.startAnimation(slide(0, -1));
+		final View panel = popupMenuViews.getChildAt(current_tab_position);
+		Animation animation = slide(0, -1);
+		animation.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation a) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animation a) {
+				if (current_tab_position == -1 || popupMenuViews.getChildAt(current_tab_position) != panel) {
+					panel.setVisibility(GONE);
+				}
+				if (current_tab_position == -1) {
+					popupMenuViews.setVisibility(GONE);
+				}
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation a) {
+			}
+		});
+		popupMenuViews.startAnimation(animation);
 		maskView.setVisibility(GONE);
 		current_tab_position = -1;
 		if (mOnShowStatusListener != null) {
