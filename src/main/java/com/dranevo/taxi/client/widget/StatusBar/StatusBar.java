@@ -1,6 +1,7 @@
 package com.dranevo.taxi.client.widget.StatusBar;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,8 +20,13 @@ public class StatusBar {
 		}
 		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		if (changeText && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
 			View decor = activity.getWindow().getDecorView();
 			decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+					| View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		}
 	}
