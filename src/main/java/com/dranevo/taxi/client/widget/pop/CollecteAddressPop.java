@@ -14,6 +14,7 @@ import com.dranevo.taxi.client.Adapter.AddressAdapter;
 import com.dranevo.taxi.client.DB.AddressDB;
 import com.dranevo.taxi.official.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +37,7 @@ public class CollecteAddressPop {
 	 * Static, like DatePicker's, so listeners stay registered across instances until removed.
 	 */
 	public static ArrayList<OnAddressPoPViewStateListener> mOnAddressPoPViewStateListenerlist = new ArrayList<OnAddressPoPViewStateListener>();
-	private static CollecteAddressPop mCollecteAddressPop;
+	private static WeakReference<CollecteAddressPop> mCollecteAddressPopRef;
 	private Context context;
 	private PopupWindow mPopupWindow;
 	private List<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -45,10 +46,12 @@ public class CollecteAddressPop {
 
 	/** One instance per screen: a new context gets a new pop-up. */
 	public static CollecteAddressPop getInstance(Context context) {
-		if (mCollecteAddressPop == null || mCollecteAddressPop.context != context) {
-			mCollecteAddressPop = new CollecteAddressPop(context);
+		CollecteAddressPop pop = mCollecteAddressPopRef == null ? null : mCollecteAddressPopRef.get();
+		if (pop == null || pop.context != context) {
+			pop = new CollecteAddressPop(context);
+			mCollecteAddressPopRef = new WeakReference<CollecteAddressPop>(pop);
 		}
-		return mCollecteAddressPop;
+		return pop;
 	}
 
 	public CollecteAddressPop(Context context) {
