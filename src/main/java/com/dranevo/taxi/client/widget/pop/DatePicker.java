@@ -63,12 +63,14 @@ public class DatePicker {
      */
     public static ArrayList<OnPoPViewStateListener> mOnPoPViewStateListenerlist = new ArrayList<OnPoPViewStateListener>();
     public static DatePicker getInstance(Context context) {
-        // Later calls return the first instance and ignore their context argument, so inflation
-        // keeps using the first context.
+        // Later calls return the first instance, rebound to their context argument, so inflation
+        // uses the latest context.
         if (mDatePicker == null) {
             mDatePicker = new DatePicker(context);
             return mDatePicker;
         } else {
+            mDatePicker.context = context;
+            mDatePicker.inflater = LayoutInflater.from(context);
             return mDatePicker;
         }
     }
@@ -103,9 +105,8 @@ public class DatePicker {
                 mPopupWindow_date.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 break;
             case 3:
-                // initCurrentDate is not called here. This wheel starts from the year, month and
-                // day stored by the last type 1 or 2 show, or from the field defaults if none came
-                // first.
+                // This wheel starts from the current year, month and day.
+                initCurrentDate();
                 initDatePopView2();
                 mPopupWindow_date2.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 break;

@@ -39,12 +39,14 @@ public class WheelCustom {
     }
 
     /**
-     * The singleton keeps the context from the first call; later contexts are ignored.
+     * The singleton is rebound to each call's context, so inflation uses the latest context.
      */
     public static WheelCustom getInstance(Context context) {
         if (mWheelCustom == null) {
             mWheelCustom = new WheelCustom(context);
         }
+        mWheelCustom.context = context;
+        mWheelCustom.inflater = LayoutInflater.from(context);
         return mWheelCustom;
     }
 
