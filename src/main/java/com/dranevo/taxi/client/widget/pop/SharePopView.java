@@ -132,9 +132,8 @@ public class SharePopView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // click records which button started the request. SharelinkTask reads it, together with
-        // share_type, when the link arrives, so a second tap before the reply changes where the
-        // first link is shared.
+        // click records which button started the request. SharelinkTask copies it, together with
+        // share_type, when the request starts, so each link goes to the platform of its own tap.
         switch (v.getId()) {
         case R.id.btn_share_wx:// 微信朋友
             click = 0;
@@ -200,6 +199,8 @@ public class SharePopView implements View.OnClickListener {
      */
     private class SharelinkTask extends BaseAsyncTask {
         private SharelinkBuild mSharelinkBuild;
+        private final int mShareType = share_type;
+        private final int mClick = click;
 
         public SharelinkTask(Activity context, SharelinkBuild mSharelinkBuild) {
             super(context);
@@ -211,9 +212,9 @@ public class SharePopView implements View.OnClickListener {
             // A null result shares nothing and shows no message.
             if (null != object) {
                 Sharelink mSharelink = (Sharelink) object;
-                switch (share_type) {
+                switch (mShareType) {
                 case TYPE_WEIXIN:// 微信
-                    switch (click) {
+                    switch (mClick) {
                     case 0:
                         performShare(SHARE_MEDIA.WEIXIN, mSharelink.getUrl());
                         break;
@@ -338,9 +339,9 @@ public class SharePopView implements View.OnClickListener {
             String title = String.format(context.getString(R.string.share_title), sum);
             weiboContent.setTitle(title);
             // 分享内容后附带链接
-            String content = String.format(context.getString(R.string.share_content) + url, sum);
-            // The link is joined to the pattern itself rather than passed as an argument, so text
-            // and link go through String.format together, with sum as the only argument.
+            String content = String.format(context.getString(R.string.share_content), sum) + url;
+            // The link is appended after formatting, so only the text goes through String.format,
+            // with sum as the only argument.
             weiboContent.setShareContent(content);
             weiboContent.setTargetUrl(url);
             mController.setShareMedia(weiboContent);
