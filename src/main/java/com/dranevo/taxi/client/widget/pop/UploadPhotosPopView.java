@@ -28,10 +28,9 @@ import java.util.ArrayList;
  * */
 public class UploadPhotosPopView implements View.OnClickListener {
     /**
-     * Static, so each new instance replaces the activity used by all of them, including for
-     * startActivityForResult.
+     * The activity this popup was created for, also used for startActivityForResult.
      */
-    private static Activity context;
+    private Activity context;
     public PopupWindow mPopupWindow;
     private LayoutInflater inflater = null;
     // 文件夹名称
@@ -109,13 +108,14 @@ public class UploadPhotosPopView implements View.OnClickListener {
         case R.id.photograph:
             Uri uri = Uri.fromFile(sdcardTempFile);
             newIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            newIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             // Request code 0 marks the camera result and 1 the gallery pick; the activity's
             // onActivityResult tells them apart by these codes.
             context.startActivityForResult(newIntent, 0);
             break;
         case R.id.picture:
             Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             context.startActivityForResult(intent, 1);
             break;
         case R.id.close:
