@@ -114,8 +114,9 @@ public class WheelCustom {
 
             @Override
             public void onClick(View v) {
+                boolean dismissReports = !mOnWheelCustomStateListenerlist.isEmpty();
                 mPopupWindow_custom.dismiss();
-                if (mOnWheelCustomSelectedListener != null) {
+                if (mOnWheelCustomSelectedListener != null && !dismissReports) {
                     mOnWheelCustomSelectedListener.onWheelCustomSelected(list, type, -1);
                 }
             }
