@@ -17,7 +17,9 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.dranevo.androidapi.util.SharedPreUtil;
 import com.dranevo.api.gclient.GMsgListener;
 import com.dranevo.api.sdk.model.official.passanger.Officail_OrderSubmitBuild;
 import com.dranevo.api.sdk.model.official.passanger.Return.Officail_OrderSubmit;
@@ -29,7 +31,9 @@ import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Location;
 import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Start;
 import com.dranevo.api.sdk.net.base.JsonBuild;
 import com.dranevo.api.sdk.net.official.passanger.Officail_OrderSubmitNet;
+import com.dranevo.api.util.SharedPreEncryptUtil;
 import com.dranevo.taxi.client.Activity.Order.OrderCancelReason;
+import com.dranevo.taxi.client.Activity.Order.OrderEvaluationActivity2;
 import com.dranevo.taxi.client.Activity.Order.StartServiceActivity;
 import com.dranevo.taxi.client.Activity.login.LoginActivity;
 import com.dranevo.taxi.client.DB.JmsgDB;
@@ -93,6 +97,7 @@ public class PushTest {
 		assertEquals("赵师傅", order.getDriver_name());
 		assertEquals(List.of("1001 " + orderId + " 0"), messages());
 		assertTrue(notificationText().endsWith("的订单已派发"));
+		assertTrue(notificationText(), notificationText().startsWith("1月1日9:00")); // the 9:00 trip, minutes in two digits
 		assertEquals(main.getString(R.string.msg_paidan), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -118,6 +123,12 @@ public class PushTest {
 		assertEquals(List.of("已取消", "原因：行程有变", "2030-01-01 09:00", "北京到北京", "暂不查看", "去看看"), AppTestSupport.texts(dialog));
 		dialog.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(cancelled, next(orders, OrderCancelReason.class).getStringExtra("order_id"));
+
+		Dialog pay = shown(MyPayOrderDailog.class); // still open under the others
+		pay.findViewById(R.id.btn_confirm).performClick();
+		pay.findViewById(R.id.btn_confirm).performClick(); // a quick second tap while it closes pays once
+		next(orders, OrderEvaluationActivity2.class);
+		assertNull(shadowOf(orders).getNextStartedActivity());
 	}
 
 	@Test
@@ -170,6 +181,26 @@ public class PushTest {
 		assertEquals(main.getString(R.string.empty_success), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** An order placed on another phone after this one logged in is cancelled there: its message opens its reason. */
+	@Test
+	public void aCancelMessageForAnOrderNotKeptHereShowsItsReason() throws Exception {
+		Activity login = AppTestSupport.login(server, "13800000002");
+		Activity main = startMain(login);
+		String id = submit(main, 1);
+		AppTestSupport.api(server, "order/cancel", "{\"passenger_id\":\"" + UID + "\",\"order_id\":\"" + id
+				+ "\",\"cancel_reason\":\"司机未到\",\"reason_type\":2,\"cancel_type\":20}");
+		push(UID, 1002, new JSONObject().put("order_id", id).put("order_status", 20).put("type", "0"));
+
+		Activity centre = drawer(main, R.id.menu_message);
+		MyListView list = centre.findViewById(R.id.MyListView);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		AppTestSupport.idle();
+		Activity reason = Robolectric.buildActivity(OrderCancelReason.class, next(centre, OrderCancelReason.class)).setup().get();
+		AppTestSupport.idle(1000);
+		assertEquals(String.format(reason.getString(R.string.cancel_reason), "等待时间太长;司机未到"),
+				((TextView) reason.findViewById(R.id.tv_reason)).getText().toString());
+	}
+
 	/**
 	 * The rules the routing rests on: a message for another account is dropped; a quiet cancel (type "0") changes
 	 * the order without a notification; a message about an order the app does not hold yet fetches it first.
@@ -200,6 +231,23 @@ public class PushTest {
 		assertEquals("赵师傅", new MyOrderingDB(app).onReadDB_ing(app, later).getDriver_name());
 		assertTrue(notificationText().endsWith("的订单已派发"));
 		assertEquals(main.getString(R.string.msg_paidan), ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * The offline pull at login starts from the id the last pull stored, also one past the int range. The screens are told
+	 * to refresh (type 10000) once for the login answer and once when the pull ends.
+	 */
+	@Test
+	public void offlinePullStartsFromAStoredLongId() throws Exception {
+		Activity login = AppTestSupport.login(server, "13800000002");
+		SharedPreUtil.putStringValue(app, SharedPreEncryptUtil.start_id, "3000000000");
+		startMain(login);
+		int refreshes = 0;
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			refreshes += intent.getIntExtra("type", -1) == 10000 ? 1 : 0;
+		}
+		assertEquals(2, refreshes);
+		assertEquals("3000000000", SharedPreUtil.getStringValue(app, SharedPreEncryptUtil.start_id, "0"));
 	}
 
 	/** Opens MainActivity after login, as the host does, and starts the LoginService it asked for. */

@@ -29,6 +29,7 @@ public class MyAlertDailog extends Dialog implements View.OnClickListener {
 	private Activity context;
 	private boolean cancelable = true;
 	private boolean isFinish = false;
+	private boolean isClosing = false;
 	private boolean isshow = false;
 	public MyAlertDailog(Activity context) {
 		// The style is fixed at construction. It is Dialog_bocop when no dialog is counted for
@@ -99,6 +100,7 @@ public class MyAlertDailog extends Dialog implements View.OnClickListener {
 			layout_dailog.setVisibility(View.VISIBLE);
 			// This is reset so that the next dismiss() plays the exit animation first.
 			isFinish = false;
+			isClosing = false;
 		}
 	}
 
@@ -111,6 +113,10 @@ public class MyAlertDailog extends Dialog implements View.OnClickListener {
 			super.dismiss();
 			return;
 		}
+		if (isClosing) {
+			return;
+		}
+		isClosing = true;
 
 		int i = MessageDialog.map_dialog.get(context.toString()) != null ? MessageDialog.map_dialog
 				.get(context.toString()) : 0;
@@ -273,7 +279,10 @@ public class MyAlertDailog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The listener runs before the dialog closes. The dialog closes whether or not a listener
-		// is set.
+		// is set. A tap while it is closing does nothing.
+		if (isClosing) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.btn_confirm:
 			if (monClickRightListener != null) {

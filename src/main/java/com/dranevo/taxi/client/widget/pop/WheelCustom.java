@@ -39,12 +39,14 @@ public class WheelCustom {
     }
 
     /**
-     * The singleton keeps the context from the first call; later contexts are ignored.
+     * The singleton is rebound to each call's context, so inflation uses the latest context.
      */
     public static WheelCustom getInstance(Context context) {
         if (mWheelCustom == null) {
             mWheelCustom = new WheelCustom(context);
         }
+        mWheelCustom.context = context;
+        mWheelCustom.inflater = LayoutInflater.from(context);
         return mWheelCustom;
     }
 
@@ -112,8 +114,9 @@ public class WheelCustom {
 
             @Override
             public void onClick(View v) {
+                boolean dismissReports = !mOnWheelCustomStateListenerlist.isEmpty();
                 mPopupWindow_custom.dismiss();
-                if (mOnWheelCustomSelectedListener != null) {
+                if (mOnWheelCustomSelectedListener != null && !dismissReports) {
                     mOnWheelCustomSelectedListener.onWheelCustomSelected(list, type, -1);
                 }
             }
