@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Addresses: picking one on the map or by search (J8), the saved addresses (J9) and the city picker. */
+/** Addresses: picking one on the map or by search, the saved addresses and the city picker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddressTest {

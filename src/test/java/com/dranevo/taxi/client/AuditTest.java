@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The auditor (J14, J15): pending orders of the auditor's organisations, pass or reject, the audit history. */
+/** The auditor: pending orders of the auditor's organisations, pass or reject, the audit history. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditTest {
 	private LocalApiServer server;

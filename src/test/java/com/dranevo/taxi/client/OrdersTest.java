@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My orders (issue 8): list and filter, delete, cancel awaiting audit, cancel with a reason, follow a trip, return and notification. */
+/** My orders: list and filter, delete, cancel awaiting audit, cancel with a reason, follow a trip, return and notification. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 	private LocalApiServer server;

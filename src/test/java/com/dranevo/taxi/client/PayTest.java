@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Paying for a finished trip (J16) and rating the driver (J17) on OrderEvaluationActivity2. */
+/** Paying for a finished trip and rating the driver on OrderEvaluationActivity2. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 	private LocalApiServer server;

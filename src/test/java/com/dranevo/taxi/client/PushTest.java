@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Push messages (B2) and the message centre (J20). The test plays the push server, which is not rebuilt: it hands
+ * Push messages and the message centre. The test plays the push server, which is not rebuilt: it hands
  * each message to the push client's listener, as the push client does.
  */
 @RunWith(RobolectricTestRunner.class)
