@@ -74,9 +74,9 @@ public class LocalApiServer {
 		seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8))
 				.getAsJsonObject();
 		for (JsonElement e : seed.getAsJsonArray("members"))
-			members.put(s(e.getAsJsonObject(), "uid"), e.getAsJsonObject());
+			members.put(text(e.getAsJsonObject(), "uid"), e.getAsJsonObject());
 		for (JsonElement e : seed.getAsJsonArray("orgs"))
-			orgs.put(s(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+			orgs.put(text(e.getAsJsonObject(), "id"), e.getAsJsonObject());
 		long now = System.currentTimeMillis() / 1000;
 		for (JsonElement e : seed.getAsJsonArray("coupons")) {
 			JsonObject c = e.getAsJsonObject().deepCopy();
@@ -131,20 +131,20 @@ public class LocalApiServer {
 	 */
 	public synchronized void driverSetStatus(String orderId, int status) {
 		JsonObject o = orders.get(orderId).json;
-		if (status >= 2 && s(o, "driver_id").isEmpty()) {
+		if (status >= 2 && text(o, "driver_id").isEmpty()) {
 			JsonObject d = seed.getAsJsonArray("drivers").get(0).getAsJsonObject();
 			for (String k : new String[] { "driver_id", "driver_name", "driver_phone", "car_NO" })
-				o.addProperty(k, s(d, k));
-			o.addProperty("driver_star", driverStar(s(d, "driver_id")));
-			o.getAsJsonObject("other_info").addProperty("driver_id", s(d, "driver_id"));
-			o.getAsJsonObject("other_info").addProperty("driver_name", s(d, "driver_name"));
+				o.addProperty(k, text(d, k));
+			o.addProperty("driver_star", driverStar(text(d, "driver_id")));
+			o.getAsJsonObject("other_info").addProperty("driver_id", text(d, "driver_id"));
+			o.getAsJsonObject("other_info").addProperty("driver_name", text(d, "driver_name"));
 			JsonObject info = new JsonObject();
 			info.addProperty("vtype", o.getAsJsonObject("other_info").get("vtype").getAsInt());
 			o.getAsJsonObject("vehicle_detail").add("vehicle_info", info);
 		}
 		if (status == 10) {
 			int total = o.getAsJsonObject("other_info").get("estimate_cost").getAsInt();
-			JsonObject c = vclass(s(o, "vehicle_type_id"));
+			JsonObject c = vclass(text(o, "vehicle_type_id"));
 			int start = c.get("start_price").getAsInt();
 			int time = c.get("minuteprice").getAsInt() * o.getAsJsonObject("other_info").get("estimate_time").getAsInt();
 			JsonObject p = new JsonObject();
@@ -225,20 +225,20 @@ public class LocalApiServer {
 				throw new ApiError(-3, "该手机号未注册");
 			codes.remove(phone);
 			String token = UUID.randomUUID().toString().replace("-", "");
-			tokens.put(s(m, "uid"), token);
-			r.addProperty("uid", s(m, "uid"));
+			tokens.put(text(m, "uid"), token);
+			r.addProperty("uid", text(m, "uid"));
 			r.addProperty("access_token", token);
 			return r;
 		}
 		case "user/verify_token":
-			if (!need(req, "access_token").equals(tokens.get(s(req, "uid"))))
+			if (!need(req, "access_token").equals(tokens.get(text(req, "uid"))))
 				throw new ApiError(-10105, "登录已失效，请重新登录");
 			return r;
 		case "user/getinfo": {
 			JsonObject m = user(req);
 			JsonObject info = new JsonObject();
 			for (String k : new String[] { "user_name", "phone", "sex", "authority", "real_name", "role_name" })
-				info.addProperty(k, s(m, k));
+				info.addProperty(k, text(m, k));
 			r.add("info", info);
 			return r;
 		}
@@ -246,13 +246,13 @@ public class LocalApiServer {
 			JsonObject m = user(req);
 			JsonObject info = req.getAsJsonObject("info");
 			for (String k : new String[] { "user_name", "sex" })
-				if (!s(info, k).isEmpty())
-					m.addProperty(k, s(info, k));
+				if (!text(info, k).isEmpty())
+					m.addProperty(k, text(info, k));
 			return r;
 		}
 		case "recommend_code/my": {
 			JsonObject detail = new JsonObject();
-			detail.addProperty("recommend_code", s(user(req), "recommend_code"));
+			detail.addProperty("recommend_code", text(user(req), "recommend_code"));
 			r.add("detail", detail);
 			return r;
 		}
@@ -264,10 +264,10 @@ public class LocalApiServer {
 			r.addProperty("time", System.currentTimeMillis());
 			return r;
 		case "version/latest": {
-			boolean newer = compareVersions(s(version, "version"), s(req, "version")) > 0;
-			r.addProperty("version", s(version, "version"));
+			boolean newer = compareVersions(text(version, "version"), text(req, "version")) > 0;
+			r.addProperty("version", text(version, "version"));
 			r.addProperty("force_update", newer ? version.get("force_update").getAsInt() : 0);
-			r.addProperty("url", base + "/download/" + s(version, "file"));
+			r.addProperty("url", base + "/download/" + text(version, "file"));
 			r.addProperty("updata", newer);
 			return r;
 		}
@@ -280,12 +280,12 @@ public class LocalApiServer {
 			return r;
 		// vehicle classes and prices
 		case "vclass/passengeruseable": {
-			int vtype = i(req, "vtype", 0);
+			int vtype = integer(req, "vtype", 0);
 			JsonArray list = new JsonArray();
 			for (JsonElement e : seed.getAsJsonArray("classes"))
 				if (vtype == 0 || vtype == e.getAsJsonObject().get("vtype").getAsInt())
 					list.add(classView(e.getAsJsonObject(), false));
-			r.add("list", page(list, i(req, "pos", 0), i(req, "limit", 100)));
+			r.add("list", page(list, integer(req, "pos", 0), integer(req, "limit", 100)));
 			return r;
 		}
 		case "vclass/info": {
@@ -297,11 +297,11 @@ public class LocalApiServer {
 		}
 		case "price/get_price": {
 			JsonObject c = classFor(req);
-			int miles = i(req, "miles", 0);
+			int miles = integer(req, "miles", 0);
 			int minutes = (int) Math.ceil(miles * 60.0 / 1000 / seed.get("speed_kmh").getAsDouble());
 			int mileprice = c.get("mileprice").getAsInt(), minuteprice = c.get("minuteprice").getAsInt();
 			JsonObject d = new JsonObject();
-			d.addProperty("start_price", s(c, "start_price"));
+			d.addProperty("start_price", text(c, "start_price"));
 			d.addProperty("mileprice", mileprice);
 			d.addProperty("minuteprice", minuteprice);
 			d.addProperty("miles", miles);
@@ -313,7 +313,7 @@ public class LocalApiServer {
 		}
 		case "price/get_combo": {
 			JsonObject combos = classFor(req).getAsJsonObject("combos");
-			String owner = String.valueOf(i(req, "owner_type", 0));
+			String owner = String.valueOf(integer(req, "owner_type", 0));
 			if (!combos.has(owner))
 				throw new ApiError(-12, "该用车类型没有套餐");
 			r.add("info", combos.get(owner));
@@ -325,13 +325,13 @@ public class LocalApiServer {
 			return r;
 		case "order/passengerorders": {
 			String uid = need(req, "passenger_id");
-			int flag = i(req, "flag", -1), own = i(req, "own_expense", -1);
+			int flag = integer(req, "flag", -1), own = integer(req, "own_expense", -1);
 			JsonArray list = new JsonArray();
 			for (Order o : newestFirst())
 				if (!o.deleted && o.passenger.equals(uid) && inFlag(o, flag)
-						&& (own == -1 || own == Integer.parseInt(s(o.json, "own_expense"))))
+						&& (own == -1 || own == Integer.parseInt(text(o.json, "own_expense"))))
 					list.add(o.json);
-			r.add("list", page(list, i(req, "pos", 0), i(req, "limit", 10)));
+			r.add("list", page(list, integer(req, "pos", 0), integer(req, "limit", 10)));
 			return r;
 		}
 		case "order/info": {
@@ -345,7 +345,7 @@ public class LocalApiServer {
 		case "order/del": {
 			Order o = own(req);
 			int status = status(o);
-			if (status <= 10 && !"2".equals(s(o.json, "audit_status")))
+			if (status <= 10 && !"2".equals(text(o.json, "audit_status")))
 				throw new ApiError(-1, "订单进行中，不能删除");
 			o.deleted = true;
 			return r;
@@ -356,13 +356,13 @@ public class LocalApiServer {
 				throw new ApiError(-1, "订单已结束，不能取消");
 			JsonObject fee = req.has("price_detail") ? req.getAsJsonObject("price_detail") : new JsonObject();
 			JsonObject p = new JsonObject();
-			p.addProperty("total", i(fee, "total", 0));
-			p.addProperty("cancelPrice", i(fee, "cancel_fee", 0));
-			p.addProperty("actual_price", i(fee, "cancel_fee", 0));
+			p.addProperty("total", integer(fee, "total", 0));
+			p.addProperty("cancelPrice", integer(fee, "cancel_fee", 0));
+			p.addProperty("actual_price", integer(fee, "cancel_fee", 0));
 			o.json.addProperty("price_detail", p.toString());
-			o.json.addProperty("order_status", String.valueOf(i(req, "cancel_type", 20)));
-			o.json.addProperty("cancel_reason", s(req, "cancel_reason"));
-			o.json.addProperty("reason_type", String.valueOf(i(req, "reason_type", -1)));
+			o.json.addProperty("order_status", String.valueOf(integer(req, "cancel_type", 20)));
+			o.json.addProperty("cancel_reason", text(req, "cancel_reason"));
+			o.json.addProperty("reason_type", String.valueOf(integer(req, "reason_type", -1)));
 			return r;
 		}
 		// audit
@@ -372,11 +372,11 @@ public class LocalApiServer {
 				JsonObject item = new JsonObject();
 				for (String k : new String[] { "order_id", "passenger_id", "purpose", "order_detail", "other_info" })
 					item.add(k, o.json.get(k));
-				item.addProperty("process_result", s(o.json, "audit_status"));
-				item.addProperty("remark", s(o.json.getAsJsonObject("vehicle_detail"), "reject_reason"));
+				item.addProperty("process_result", text(o.json, "audit_status"));
+				item.addProperty("remark", text(o.json.getAsJsonObject("vehicle_detail"), "reject_reason"));
 				list.add(item);
 			}
-			r.add("list", page(list, i(req, "pos", 0), i(req, "limit", 10)));
+			r.add("list", page(list, integer(req, "pos", 0), integer(req, "limit", 10)));
 			return r;
 		}
 		case "org/order_count":
@@ -387,12 +387,12 @@ public class LocalApiServer {
 			Order o = order(req);
 			if (!audits(auditor, o))
 				throw new ApiError(-1, "无权审核该订单");
-			if (!"0".equals(s(o.json, "audit_status")) || status(o) >= 20)
+			if (!"0".equals(text(o.json, "audit_status")) || status(o) >= 20)
 				throw new ApiError(-2, "该订单已由其他审核员处理");
-			boolean pass = i(req, "opcode", 0) == 1;
+			boolean pass = integer(req, "opcode", 0) == 1;
 			o.json.addProperty("audit_status", pass ? "1" : "2");
 			if (!pass)
-				o.json.getAsJsonObject("vehicle_detail").addProperty("reject_reason", s(req, "reason"));
+				o.json.getAsJsonObject("vehicle_detail").addProperty("reject_reason", text(req, "reason"));
 			o.auditedAt = System.currentTimeMillis();
 			return r;
 		}
@@ -411,12 +411,12 @@ public class LocalApiServer {
 				if (shares == null) {
 					shares = new JsonArray();
 					JsonObject all = new JsonObject();
-					all.addProperty("org_id", s(o.json, "depart_id"));
-					all.addProperty("amount", Integer.parseInt(s(o.json, "actual_price")));
+					all.addProperty("org_id", text(o.json, "depart_id"));
+					all.addProperty("amount", Integer.parseInt(text(o.json, "actual_price")));
 					shares.add(all);
 				}
 				for (JsonElement e : shares) {
-					if (!within(s(e.getAsJsonObject(), "org_id"), s(m, "org_id")))
+					if (!within(text(e.getAsJsonObject(), "org_id"), text(m, "org_id")))
 						continue;
 					double yuan = e.getAsJsonObject().get("amount").getAsInt() / 100.0;
 					if (paid.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
@@ -439,17 +439,17 @@ public class LocalApiServer {
 			JsonArray infos = req.getAsJsonArray("orginfos");
 			int people = 0;
 			for (JsonElement e : infos) {
-				if (!orgs.containsKey(s(e.getAsJsonObject(), "org_id")) || i(e.getAsJsonObject(), "count", 0) <= 0)
+				if (!orgs.containsKey(text(e.getAsJsonObject(), "org_id")) || integer(e.getAsJsonObject(), "count", 0) <= 0)
 					throw new ApiError(-1, "分摊机构有误");
-				people += i(e.getAsJsonObject(), "count", 0);
+				people += integer(e.getAsJsonObject(), "count", 0);
 			}
 			if (people == 0)
 				throw new ApiError(-1, "请选择分摊机构");
-			int total = Integer.parseInt(s(o.json, "actual_price")), left = total;
+			int total = Integer.parseInt(text(o.json, "actual_price")), left = total;
 			JsonArray shares = new JsonArray();
 			for (int k = 0; k < infos.size(); k++) {
 				JsonObject share = infos.get(k).getAsJsonObject().deepCopy();
-				int amount = k == infos.size() - 1 ? left : total * i(share, "count", 0) / people;
+				int amount = k == infos.size() - 1 ? left : total * integer(share, "count", 0) / people;
 				left -= amount;
 				share.addProperty("amount", amount);
 				shares.add(share);
@@ -465,17 +465,17 @@ public class LocalApiServer {
 			if (status(o) != 10 && status(o) != 100)
 				throw new ApiError(-1, "订单未完成，不能评价");
 			JsonObject e = new JsonObject();
-			e.addProperty("driver_id", s(o.json, "driver_id"));
-			e.addProperty("star", i(req, "star", 0));
-			e.addProperty("content", s(req, "content"));
-			evaluations.put(s(o.json, "order_id"), e);
+			e.addProperty("driver_id", text(o.json, "driver_id"));
+			e.addProperty("star", integer(req, "star", 0));
+			e.addProperty("content", text(req, "content"));
+			evaluations.put(text(o.json, "order_id"), e);
 			o.json.addProperty("valuate_status", "2");
-			o.json.addProperty("star", i(req, "star", 0));
-			o.json.addProperty("suggest", s(req, "content"));
+			o.json.addProperty("star", integer(req, "star", 0));
+			o.json.addProperty("suggest", text(req, "content"));
 			return r;
 		}
 		case "devaluate/info": {
-			JsonObject e = evaluations.get(s(own(req).json, "order_id"));
+			JsonObject e = evaluations.get(text(own(req).json, "order_id"));
 			if (e == null)
 				throw new ApiError(-1, "暂无评价");
 			r.add("info", e);
@@ -483,28 +483,28 @@ public class LocalApiServer {
 		}
 		// coupons and sharing
 		case "coupon/getlist": {
-			String uid = s(user(req), "uid");
-			int start = i(req, "startid", 0), num = i(req, "num", 10);
+			String uid = text(user(req), "uid");
+			int start = integer(req, "startid", 0), num = integer(req, "num", 10);
 			JsonArray list = new JsonArray();
 			for (JsonObject c : coupons)
-				if (uid.equals(s(c, "uid")) && c.get("id").getAsInt() >= start && list.size() < num)
+				if (uid.equals(text(c, "uid")) && c.get("id").getAsInt() >= start && list.size() < num)
 					list.add(couponView(c));
 			r.add("coupons", list);
 			return r;
 		}
 		case "coupon/getusable": {
-			String uid = s(user(req), "uid");
+			String uid = text(user(req), "uid");
 			long time = req.get("ordertime").getAsLong();
-			String type = String.valueOf(i(req, "ordertype", 0)), line = s(req, "lineid");
+			String type = String.valueOf(integer(req, "ordertype", 0)), line = text(req, "lineid");
 			JsonArray list = new JsonArray();
 			for (JsonObject c : coupons) {
 				JsonObject meta = c.getAsJsonObject("metadata");
 				List<String> lines = new ArrayList<>();
 				for (JsonElement l : meta.getAsJsonArray("usableline"))
 					lines.add(l.getAsString());
-				if (uid.equals(s(c, "uid")) && Long.parseLong(s(c, "expire_time")) > time
+				if (uid.equals(text(c, "uid")) && Long.parseLong(text(c, "expire_time")) > time
 						&& (lines.isEmpty() || lines.contains("*") || lines.contains(line))
-						&& (s(meta, "usabletype").isEmpty() || s(meta, "usabletype").contains(type)))
+						&& (text(meta, "usabletype").isEmpty() || text(meta, "usabletype").contains(type)))
 					list.add(couponView(c));
 			}
 			r.add("coupons", list);
@@ -515,41 +515,41 @@ public class LocalApiServer {
 			return r;
 		case "sharelink/getdetail":
 			user(req);
-			r.addProperty("sum", s(seed.getAsJsonObject("share"), "sum"));
+			r.addProperty("sum", text(seed.getAsJsonObject("share"), "sum"));
 			return r;
 		case "sharelink/getstat": {
 			int count = 0;
 			for (JsonElement e : user(req).getAsJsonArray("recommended"))
-				if (!"0".equals(s(e.getAsJsonObject(), "state")))
+				if (!"0".equals(text(e.getAsJsonObject(), "state")))
 					count++;
 			r.addProperty("totalcnt", String.valueOf(count));
 			r.addProperty("totalsum",
-					String.valueOf(count * Integer.parseInt(s(seed.getAsJsonObject("share"), "sum"))));
+					String.valueOf(count * Integer.parseInt(text(seed.getAsJsonObject("share"), "sum"))));
 			return r;
 		}
 		case "sharelink/generate":
-			r.addProperty("url", base + "/share/" + s(user(req), "recommend_code") + "?platform=" + i(req, "platform", 0));
+			r.addProperty("url", base + "/share/" + text(user(req), "recommend_code") + "?platform=" + integer(req, "platform", 0));
 			return r;
 		// organisations
 		case "org/myorg": {
 			JsonObject m = members.get(need(req, "member_id"));
 			if (m == null)
 				throw new ApiError(-1, "用户不存在");
-			r.addProperty("root_org_id", orgPath(s(m, "org_id")).get(0));
+			r.addProperty("root_org_id", orgPath(text(m, "org_id")).get(0));
 			return r;
 		}
 		case "org/childs": {
 			String parent = need(req, "org_id");
 			JsonArray list = new JsonArray();
 			for (JsonObject org : orgs.values())
-				if (parent.equals(s(org, "parent")))
+				if (parent.equals(text(org, "parent")))
 					list.add(org);
 			r.add("list", list);
 			return r;
 		}
 		case "org/path": {
 			List<String> ids = orgPath(need(req, "org_id"));
-			if (i(req, "direct", 0) != 0)
+			if (integer(req, "direct", 0) != 0)
 				Collections.reverse(ids);
 			JsonArray list = new JsonArray();
 			for (String id : ids)
@@ -570,40 +570,40 @@ public class LocalApiServer {
 		JsonObject info = req.getAsJsonObject("other_info"), detail = req.getAsJsonObject("order_detail");
 		if (info == null || detail == null || !detail.has("start") || !detail.has("end"))
 			throw new ApiError(-1, "订单信息不完整");
-		if (vclass(s(info, "vehicle_type_id")) == null)
+		if (vclass(text(info, "vehicle_type_id")) == null)
 			throw new ApiError(-1, "车型不存在");
 		Order o = new Order();
 		o.passenger = uid;
 		String id = String.valueOf(nextOrderId++);
-		boolean ownExpense = i(info, "own_expense", 0) == 1;
+		boolean ownExpense = integer(info, "own_expense", 0) == 1;
 		JsonObject j = new JsonObject();
 		j.addProperty("id", id);
 		j.addProperty("order_id", id);
 		j.addProperty("passenger_id", uid);
-		j.addProperty("purpose", s(req, "purpose"));
-		j.addProperty("order_message", s(req, "purpose"));
-		j.addProperty("order_type", String.valueOf(i(info, "order_type", 1000)));
+		j.addProperty("purpose", text(req, "purpose"));
+		j.addProperty("order_message", text(req, "purpose"));
+		j.addProperty("order_type", String.valueOf(integer(info, "order_type", 1000)));
 		j.addProperty("order_status", "0");
 		j.addProperty("audit_status", ownExpense ? "1" : "0");
 		j.addProperty("valuate_status", "1");
 		j.addProperty("pay_status", "0");
-		j.addProperty("appoint_time", s(info, "appoint_time"));
-		j.addProperty("appoint_type", String.valueOf(i(info, "appoint_type", 0)));
+		j.addProperty("appoint_time", text(info, "appoint_time"));
+		j.addProperty("appoint_type", String.valueOf(integer(info, "appoint_type", 0)));
 		j.addProperty("order_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		j.addProperty("travel_type", "0");
-		j.addProperty("tc_id", s(seed.getAsJsonObject("tc"), "tc_id"));
-		j.addProperty("vehicle_type_id", s(info, "vehicle_type_id"));
+		j.addProperty("tc_id", text(seed.getAsJsonObject("tc"), "tc_id"));
+		j.addProperty("vehicle_type_id", text(info, "vehicle_type_id"));
 		j.addProperty("own_expense", ownExpense ? "1" : "0");
-		j.addProperty("round_trip", s(info, "round_trip"));
-		j.addProperty("root_org_id", orgPath(s(m, "org_id")).get(0));
-		j.addProperty("depart_id", s(m, "org_id"));
-		String price = String.valueOf(i(info, "estimate_cost", 0));
+		j.addProperty("round_trip", text(info, "round_trip"));
+		j.addProperty("root_org_id", orgPath(text(m, "org_id")).get(0));
+		j.addProperty("depart_id", text(m, "org_id"));
+		String price = String.valueOf(integer(info, "estimate_cost", 0));
 		j.addProperty("price", price);
 		j.addProperty("total_price", price);
 		j.addProperty("actual_price", price);
 		j.addProperty("coupon_sum", "0");
 		JsonObject fee = new JsonObject();
-		fee.addProperty("total", i(info, "estimate_cost", 0));
+		fee.addProperty("total", integer(info, "estimate_cost", 0));
 		fee.addProperty("actual_price", 0);
 		j.addProperty("price_detail", fee.toString());
 		for (String k : new String[] { "driver_id", "driver_name", "driver_phone", "car_NO" })
@@ -611,8 +611,8 @@ public class LocalApiServer {
 		j.addProperty("driver_star", 0);
 		j.addProperty("star", 0);
 		JsonObject vehicle = new JsonObject();
-		vehicle.addProperty("purpose", s(req, "purpose"));
-		vehicle.addProperty("vtype", i(info, "vtype", 0));
+		vehicle.addProperty("purpose", text(req, "purpose"));
+		vehicle.addProperty("vtype", integer(info, "vtype", 0));
 		j.add("vehicle_detail", vehicle);
 		j.add("other_info", info);
 		j.add("order_detail", detail);
@@ -624,7 +624,7 @@ public class LocalApiServer {
 	/** flag: -1 all, 4 awaiting audit, 5 rejected, 1 in service, 2 finished, 3 cancelled. */
 	private static boolean inFlag(Order o, int flag) {
 		int status = status(o);
-		String audit = s(o.json, "audit_status");
+		String audit = text(o.json, "audit_status");
 		switch (flag) {
 		case 4:
 			return audit.equals("0") && status < 20;
@@ -646,10 +646,10 @@ public class LocalApiServer {
 		JsonObject auditor = members.get(need(req, "opuid"));
 		if (auditor == null)
 			throw new ApiError(-1, "用户不存在");
-		boolean pending = i(req, "orderstate", 1) == 1;
+		boolean pending = integer(req, "orderstate", 1) == 1;
 		List<Order> list = new ArrayList<>();
 		for (Order o : newestFirst())
-			if (audits(auditor, o) && "0".equals(s(o.json, "audit_status")) == pending && (!pending || status(o) < 20))
+			if (audits(auditor, o) && "0".equals(text(o.json, "audit_status")) == pending && (!pending || status(o) < 20))
 				list.add(o);
 		if (!pending)
 			list.sort((a, b) -> Long.compare(b.auditedAt, a.auditedAt));
@@ -657,9 +657,9 @@ public class LocalApiServer {
 	}
 
 	private void settle(Order o, String gateway, JsonArray shares) throws ApiError {
-		if (status(o) != 10 || !"0".equals(s(o.json, "pay_status")))
+		if (status(o) != 10 || !"0".equals(text(o.json, "pay_status")))
 			throw new ApiError(-1, "订单不是待支付状态");
-		if (!"0".equals(s(o.json, "own_expense")))
+		if (!"0".equals(text(o.json, "own_expense")))
 			throw new ApiError(-1, "自费订单不能公务支付");
 		JsonObject pay = new JsonObject();
 		pay.addProperty("gateway", gateway);
@@ -675,14 +675,14 @@ public class LocalApiServer {
 		JsonObject m = members.get(need(req, "uid"));
 		if (m == null)
 			throw new ApiError(-1, "用户不存在");
-		if (req.has("access_token") && !s(req, "access_token").equals(tokens.get(s(m, "uid"))))
+		if (req.has("access_token") && !text(req, "access_token").equals(tokens.get(text(m, "uid"))))
 			throw new ApiError(-10105, "登录已失效，请重新登录");
 		return m;
 	}
 
 	private JsonObject memberByPhone(String phone) {
 		for (JsonObject m : members.values())
-			if (phone.equals(s(m, "phone")))
+			if (phone.equals(text(m, "phone")))
 				return m;
 		return null;
 	}
@@ -709,17 +709,17 @@ public class LocalApiServer {
 	}
 
 	private static int status(Order o) {
-		return Integer.parseInt(s(o.json, "order_status"));
+		return Integer.parseInt(text(o.json, "order_status"));
 	}
 
 	/** An auditor (4th authority digit 1) audits public orders from their organisation and those below it. */
 	private boolean audits(JsonObject auditor, Order o) {
-		return auditor != null && isAuditor(auditor) && "0".equals(s(o.json, "own_expense"))
-				&& within(s(o.json, "depart_id"), s(auditor, "org_id"));
+		return auditor != null && isAuditor(auditor) && "0".equals(text(o.json, "own_expense"))
+				&& within(text(o.json, "depart_id"), text(auditor, "org_id"));
 	}
 
 	private static boolean isAuditor(JsonObject m) {
-		String a = s(m, "authority");
+		String a = text(m, "authority");
 		return a.length() >= 4 && a.charAt(3) == '1';
 	}
 
@@ -728,7 +728,7 @@ public class LocalApiServer {
 		if (!orgs.containsKey(id))
 			throw new ApiError(-1, "组织不存在");
 		List<String> path = new ArrayList<>();
-		for (String o = id; !o.isEmpty(); o = s(orgs.get(o), "parent"))
+		for (String o = id; !o.isEmpty(); o = text(orgs.get(o), "parent"))
 			path.add(0, o);
 		return path;
 	}
@@ -743,7 +743,7 @@ public class LocalApiServer {
 
 	private JsonObject vclass(String classId) {
 		for (JsonElement e : seed.getAsJsonArray("classes"))
-			if (s(e.getAsJsonObject(), "class_id").equals(classId))
+			if (text(e.getAsJsonObject(), "class_id").equals(classId))
 				return e.getAsJsonObject();
 		return null;
 	}
@@ -752,8 +752,8 @@ public class LocalApiServer {
 	private JsonObject classFor(JsonObject req) throws ApiError {
 		for (JsonElement e : seed.getAsJsonArray("classes")) {
 			JsonObject c = e.getAsJsonObject();
-			if (c.get("vtype").getAsInt() == i(req, "type", -1) && c.get("level").getAsInt() == i(req, "car_level", -1)
-					&& c.get("seat_num").getAsInt() == i(req, "car_seats", -1))
+			if (c.get("vtype").getAsInt() == integer(req, "type", -1) && c.get("level").getAsInt() == integer(req, "car_level", -1)
+					&& c.get("seat_num").getAsInt() == integer(req, "car_seats", -1))
 				return c;
 		}
 		throw new ApiError(-1, "没有该车型");
@@ -762,10 +762,10 @@ public class LocalApiServer {
 	private JsonObject classView(JsonObject c, boolean withName) {
 		JsonObject v = new JsonObject();
 		for (String k : new String[] { "class_id", "vtype", "level", "seat_num" })
-			v.addProperty(k, s(c, k));
-		v.addProperty("tc_id", s(seed.getAsJsonObject("tc"), "tc_id"));
+			v.addProperty(k, text(c, k));
+		v.addProperty("tc_id", text(seed.getAsJsonObject("tc"), "tc_id"));
 		if (withName)
-			v.addProperty("vname", s(c, "vname"));
+			v.addProperty("vname", text(c, "vname"));
 		return v;
 	}
 
@@ -779,14 +779,14 @@ public class LocalApiServer {
 	private int driverStar(String driverId) {
 		int sum = 0, n = 0;
 		for (JsonObject e : evaluations.values())
-			if (driverId.equals(s(e, "driver_id"))) {
+			if (driverId.equals(text(e, "driver_id"))) {
 				sum += e.get("star").getAsInt();
 				n++;
 			}
 		if (n > 0)
 			return sum / n;
 		for (JsonElement d : seed.getAsJsonArray("drivers"))
-			if (driverId.equals(s(d.getAsJsonObject(), "driver_id")))
+			if (driverId.equals(text(d.getAsJsonObject(), "driver_id")))
 				return d.getAsJsonObject().get("star").getAsInt();
 		return 0;
 	}
@@ -818,18 +818,18 @@ public class LocalApiServer {
 	}
 
 	/** A field as text, "" when absent or null. */
-	private static String s(JsonObject o, String key) {
+	private static String text(JsonObject o, String key) {
 		JsonElement e = o == null ? null : o.get(key);
 		return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
 	}
 
-	private static int i(JsonObject o, String key, int def) {
-		String v = s(o, key);
+	private static int integer(JsonObject o, String key, int def) {
+		String v = text(o, key);
 		return v.isEmpty() ? def : (int) Double.parseDouble(v);
 	}
 
 	private static String need(JsonObject o, String key) throws ApiError {
-		String v = s(o, key);
+		String v = text(o, key);
 		if (v.isEmpty())
 			throw new ApiError(-1, "缺少参数 " + key);
 		return v;
