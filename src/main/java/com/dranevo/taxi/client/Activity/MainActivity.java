@@ -429,7 +429,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		loaddialog = new LoadingDialog(this, true);
 
 		// 实例化菜单
-		mMenuDrawer = (MenuDrawer) MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.START, MenuDrawer.MENU_DRAG_CONTENT);
+		mMenuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.START, MenuDrawer.MENU_DRAG_CONTENT);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

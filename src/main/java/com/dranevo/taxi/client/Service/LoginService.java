@@ -92,7 +92,7 @@ public class LoginService extends Service implements Observer {
 		WakeLockUtil.setWifiNeverSleep(this);
 		super.onStart(intent, startId);
 		isStart=true;
-		token=(Token) SharedPreEncryptUtil.getStringEncryptValue(LoginService.this, SharedPreEncryptUtil.TokenAndUid, "");
+		token=SharedPreEncryptUtil.getStringEncryptValue(LoginService.this, SharedPreEncryptUtil.TokenAndUid, "");
 		// With no stored token, or while SDKlogin is set, this start does nothing beyond the wifi
 		// setting.
 		if(token!=null&&!SDKlogin){

@@ -41,7 +41,7 @@ public class TokenService extends Service {
 	@Deprecated
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		Token token = (Token) SharedPreEncryptUtil.getStringEncryptValue(TokenService.this,
+		Token token = SharedPreEncryptUtil.getStringEncryptValue(TokenService.this,
 				SharedPreEncryptUtil.TokenAndUid, "");
 		// With no stored token, no request is made and the service stays started.
 		if (token != null) {

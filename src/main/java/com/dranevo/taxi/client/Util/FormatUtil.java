@@ -146,7 +146,7 @@ public class FormatUtil {
 		if (star == 0) {
 			result = 0;
 		} else {
-			float mstar = ((float) star / 20);
+			float mstar = (star / 20);
 			DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 			result=Float.parseFloat(df.format(mstar));
 		}
@@ -158,7 +158,7 @@ public class FormatUtil {
 		if (star == 0) {
 			result = 0;
 		} else {
-			double mstar = ((double) star / 20);
+			double mstar = (star / 20);
 			DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 			result=Float.parseFloat(df.format(mstar));
 		}

@@ -110,7 +110,7 @@ public class AddOrganization extends BaseBBXActivity implements MyORGTask.OnORGL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_menu_myorder_officail);
-		width = (int)MyDisplayMetrics.getWidth(this);
+		width = MyDisplayMetrics.getWidth(this);
 		super.onCreate(savedInstanceState);
 		inflater =  LayoutInflater.from(context);
 	}

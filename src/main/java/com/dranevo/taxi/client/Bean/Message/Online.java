@@ -76,7 +76,7 @@ public class Online implements MyOrderTask.OnOrderFinishToMessageListener {
 			String cid = data.getString(GMsg.msg_cid);
 			// With no stored token, uid stays "", so a message whose cid is not empty is dropped
 			// here.
-			Token Mytoken = (Token) SharedPreEncryptUtil
+			Token Mytoken = SharedPreEncryptUtil
 					.getStringEncryptValue(context,
 							SharedPreEncryptUtil.TokenAndUid, "");
 			String uid = "";
