@@ -127,7 +127,7 @@ public abstract class BaseNetwork implements HttpComm {
 	 * @return code
 	 */
 	public int getCode() {
-		return parser != null ? parser.getCode() : -10000;
+		return parser != null ? parser.getCode() : TIMEOUT_CODE;
 	}
 
 	/**
