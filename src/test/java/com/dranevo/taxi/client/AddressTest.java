@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -64,11 +63,7 @@ public class AddressTest {
 		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		Activity main = AppTestSupport.next(AppTestSupport.login(server, "13800000001"));
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(39.9050);
-		fix.setLongitude(116.4250);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(manager).simulateLocation(fix);
+		AppTestSupport.locate(39.9050, 116.4250);
 		AppTestSupport.idle(1000);
 		return main;
 	}
@@ -242,11 +237,7 @@ public class AddressTest {
 
 		// the closed picker no longer listens: a later fix is located without it
 		controller.pause().stop().destroy();
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(39.9050);
-		fix.setLongitude(116.4250);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(manager).simulateLocation(fix);
+		AppTestSupport.locate(39.9050, 116.4250);
 		AppTestSupport.idle(1000);
 		assertEquals("北京市", MyApplication.getInstance().loctionCity);
 	}

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -120,11 +119,7 @@ public class MainTest {
 		// the login's intent reaches the singleTask main screen already running
 		c.newIntent(shadowOf(AppTestSupport.login(server, "13800000002")).getNextStartedActivity());
 		AppTestSupport.idle();
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(31.235);
-		fix.setLongitude(121.48);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) c.get().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		AppTestSupport.locate(31.235, 121.48);
 		AppTestSupport.idle();
 		assertTrue(text(c.get(), R.id.tv_start), text(c.get(), R.id.tv_start).startsWith("上海市 "));
 	}
@@ -136,11 +131,7 @@ public class MainTest {
 		Robolectric.buildActivity(WelcomeActivity.class).setup(); // the splash starts locating
 		Activity main = AppTestSupport.next(AppTestSupport.login(server, "13800000001"));
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(39.9050);
-		fix.setLongitude(116.4250);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(manager).simulateLocation(fix);
+		AppTestSupport.locate(39.9050, 116.4250);
 		AppTestSupport.idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog != null && dialog.isShowing());

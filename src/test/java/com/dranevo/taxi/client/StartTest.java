@@ -13,8 +13,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
@@ -155,11 +153,7 @@ public class StartTest {
 	@Test
 	public void locationFixGivesTheApplicationItsPositionAndCity() {
 		AppTestSupport.launch();
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(31.235);
-		fix.setLongitude(121.48);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		AppTestSupport.locate(31.235, 121.48);
 		AppTestSupport.idle();
 		MyApplication application = MyApplication.getInstance();
 		assertEquals(31.235, application.latitude, 1e-9);
