@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
 	private LocalApiServer server;
+	private ActivityController<LoginActivity> loginScreen;
 
 	@Before
 	public void setUp() throws Exception {
@@ -48,6 +50,9 @@ public class AccountTest {
 
 	@After
 	public void tearDown() {
+		if (loginScreen != null) {
+			loginScreen.pause().stop().destroy(); // the user leaves the login screen; its code countdown stops with it
+		}
 		server.stop();
 	}
 
@@ -57,7 +62,8 @@ public class AccountTest {
 
 	/** Asks for a code for the phone, then logs in with the given code. */
 	private Activity loginWith(String phone, String code) throws Exception {
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+		Activity login = loginScreen.get();
 		((EditText) login.findViewById(R.id.telephone)).setText(phone);
 		AppTestSupport.tap(login.findViewById(R.id.dynamic_code));
 		((EditText) login.findViewById(R.id.code)).setText(code == null ? server.codeFor(phone) : code);

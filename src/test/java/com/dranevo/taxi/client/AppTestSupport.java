@@ -107,7 +107,8 @@ public final class AppTestSupport {
 
 	/** Logs a member in through LoginActivity, reading the SMS code the server sent as the user would; returns the screen it opens. */
 	public static Activity login(LocalApiServer server, String phone) {
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+		Activity login = screen.get();
 		((EditText) login.findViewById(R.id.telephone)).setText(phone);
 		pause();
 		login.findViewById(R.id.dynamic_code).performClick();
@@ -116,6 +117,9 @@ public final class AppTestSupport {
 		pause();
 		login.findViewById(R.id.login).performClick();
 		idle();
+		if (login.isFinishing()) {
+			screen.pause().stop().destroy(); // as the host destroys a finished screen; its code countdown stops with it
+		}
 		return login;
 	}
 
