@@ -224,6 +224,7 @@ public class LocalApiServer {
 			if (m == null)
 				throw new ApiError(-3, "该手机号未注册");
 			codes.remove(phone);
+			recommended(text(req, "recommend_code"), phone);
 			String token = UUID.randomUUID().toString().replace("-", "");
 			tokens.put(text(m, "uid"), token);
 			r.addProperty("uid", text(m, "uid"));
@@ -678,6 +679,21 @@ public class LocalApiServer {
 		if (req.has("access_token") && !text(req, "access_token").equals(tokens.get(text(m, "uid"))))
 			throw new ApiError(-10105, "登录已失效，请重新登录");
 		return m;
+	}
+
+	/** The member whose recommend code was given at login lists the phone as recommended, once. */
+	private void recommended(String code, String phone) {
+		for (JsonObject m : members.values()) {
+			if (code.isEmpty() || !code.equals(text(m, "recommend_code")))
+				continue;
+			for (JsonElement e : m.getAsJsonArray("recommended"))
+				if (phone.equals(text(e.getAsJsonObject(), "phone")))
+					return;
+			JsonObject user = new JsonObject();
+			user.addProperty("phone", phone);
+			user.addProperty("state", "0");
+			m.getAsJsonArray("recommended").add(user);
+		}
 	}
 
 	private JsonObject memberByPhone(String phone) {

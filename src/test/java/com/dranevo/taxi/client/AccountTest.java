@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,13 +62,19 @@ public class AccountTest {
 		return SharedPreEncryptUtil.getStringEncryptValue(a, SharedPreEncryptUtil.TokenAndUid, "");
 	}
 
-	/** Asks for a code for the phone, then logs in with the given code. */
-	private Activity loginWith(String phone, String code) throws Exception {
+	/** Asks for a code for the phone, then fills in the given code and recommend code. */
+	private Activity filledLogin(String phone, String code, String recommendCode) {
 		loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
 		Activity login = loginScreen.get();
 		((EditText) login.findViewById(R.id.telephone)).setText(phone);
 		AppTestSupport.tap(login.findViewById(R.id.dynamic_code));
 		((EditText) login.findViewById(R.id.code)).setText(code == null ? server.codeFor(phone) : code);
+		((EditText) login.findViewById(R.id.et_recommend_code)).setText(recommendCode);
+		return login;
+	}
+
+	private Activity loginWith(String phone, String code, String recommendCode) {
+		Activity login = filledLogin(phone, code, recommendCode);
 		AppTestSupport.tap(login.findViewById(R.id.login));
 		return login;
 	}
@@ -82,8 +90,26 @@ public class AccountTest {
 	}
 
 	@Test
+	public void recommendCodeGivenAtLoginListsTheUserWithItsMember() throws Exception {
+		Activity login = loginWith("13800000003", null, "zm1001");
+		assertEquals("10003", token(login).uid);
+		assertTrue(server.member("13800000001").getAsJsonArray("recommended").toString().contains("13800000003"));
+	}
+
+	@Test
+	public void networkLostBeforeTheLoginReplyIsReadLeavesNoLoadingDialog() {
+		Activity login = filledLogin("13800000002", null, "");
+		AppTestSupport.pause();
+		login.findViewById(R.id.login).performClick(); // the reply is in, then the network goes
+		shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		AppTestSupport.idle(1000);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog == null || !dialog.isShowing());
+	}
+
+	@Test
 	public void wrongCodeIsRefusedAndNothingKept() throws Exception {
-		Activity login = loginWith("13800000002", "0000".equals(server.codeFor("13800000002")) ? "1111" : "0000");
+		Activity login = loginWith("13800000002", "0000".equals(server.codeFor("13800000002")) ? "1111" : "0000", "");
 		AppTestSupport.screenshot(login, "account-login");
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(token(login));
@@ -93,7 +119,7 @@ public class AccountTest {
 
 	@Test
 	public void unknownPhoneShowsNotRegistered() throws Exception {
-		Activity login = loginWith("13900000099", null);
+		Activity login = loginWith("13900000099", null, "");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(login.getString(R.string.mydailog_content_no_register),
 				((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());

@@ -162,6 +162,16 @@ public class OrderTest {
 		assertEquals(2, next.getIntent().getIntExtra(ExamineMsg.EXAMINE_STATUS, 0));
 	}
 
+	/** After the form is reset, a car request that fails (the class offers no car) puts back no blank car. */
+	@Test
+	public void aFailedCarRequestAfterAResetKeepsTheFormsCar() {
+		MainAttribute form = MainAttribute.getInstance();
+		form.onRestoreAttribute();
+		String vtype = form.getVtype();
+		form.onRestorePrevCar();
+		assertEquals(vtype, form.getVtype());
+	}
+
 	@Test
 	public void ownExpenseOrderGoesStraightToService() throws Exception {
 		tap(main.findViewById(R.id.swicthbutton));

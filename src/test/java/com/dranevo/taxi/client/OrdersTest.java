@@ -36,11 +36,14 @@ import com.dranevo.taxi.client.Activity.Order.OrderCancelReason;
 import com.dranevo.taxi.client.Activity.Order.OrderEvaluationActivity2;
 import com.dranevo.taxi.client.Activity.Order.OrderUnprocessed;
 import com.dranevo.taxi.client.Activity.Order.StartServiceActivity;
+import com.dranevo.taxi.client.Adapter.MyOrderAdapter;
 import com.dranevo.taxi.client.Bean.Value;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
 import com.dranevo.taxi.client.Service.LoginService;
+import com.dranevo.taxi.client.Util.FormatUtil;
 import com.dranevo.taxi.official.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import localserver.LocalApiServer;
@@ -235,6 +238,16 @@ public class OrdersTest {
 
 		Activity again = openList();
 		assertEquals(1, orders(again).getAdapter().getCount());
+	}
+
+	/** The list first shows the stored orders, which keep no price detail: a finished one shows its price all the same. */
+	@Test
+	public void aStoredFinishedOrderShowsItsPrice() throws Exception {
+		server.driverSetStatus(submit(0), 10);
+		Activity list = openList(); // the list is stored as it loads
+		ArrayList<OfficialOrderList> stored = new MyOrderDB(list).onReadDB(list, MyOrderOfficailActivity.num_all);
+		View row = new MyOrderAdapter(list, stored).getView(0, null, orders(list));
+		assertEquals(FormatUtil.onFormatPrice("4000"), ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
 	}
 
 	/** The main screen asks for the orders in progress; none is the answer, and the stored order list stays, purpose and all. */

@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import com.dranevo.api.gclient.GMsgListener;
 import com.dranevo.taxi.client.Activity.MainActivity;
+import com.dranevo.taxi.client.Activity.Order.OrderEvaluationActivity2;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
 import com.dranevo.taxi.client.Service.LoginService;
+import com.dranevo.taxi.client.widget.SlidingCard2.DiscoverContainerView;
 import com.dranevo.taxi.official.R;
 
 import java.util.List;
@@ -211,13 +213,35 @@ public class PayTest {
 		AppTestSupport.idle(1500);
 
 		Robolectric.buildService(LoginService.class).create().startCommand(0, 1); // the push client's login
+		offCar(screen, second);
+		touchStars(screen);
+		assertEquals(screen.getString(R.string.submit_evaluation), ((TextView) screen.findViewById(R.id.btn_confirm)).getText());
+	}
+
+	/** The push server tells the colleague that a trip ended (1006). */
+	private static void offCar(Activity screen, String orderId) throws Exception {
 		JSONObject jmsg = new JSONObject().put("type", 1006).put("time", System.currentTimeMillis())
-				.put("data", new JSONObject().put("order_id", second).put("order_status", 10).toString());
+				.put("data", new JSONObject().put("order_id", orderId).put("order_status", 10).toString());
 		new GMsgListener(screen.getApplicationContext()).handleMessage(
 				new JSONObject().put("evtype", 10000).put("cid", "10002").put("jmsg", jmsg).toString());
 		AppTestSupport.idle(1500);
-		touchStars(screen);
-		assertEquals(screen.getString(R.string.submit_evaluation), ((TextView) screen.findViewById(R.id.btn_confirm)).getText());
+	}
+
+	/** Trips that end while one is being paid stack as cards; back takes the top one away, and the next trip stacks again. */
+	@Test
+	public void backTakesTheTopCardAwayAndTheNextTripStacksAgain() throws Exception {
+		String first = finishedOrder(0), second = finishedOrder(0);
+		finishedOrder(0); // the newest, opened from the list
+		Activity screen = openFromOrderList();
+		Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
+		offCar(screen, second);
+		offCar(screen, first);
+		DiscoverContainerView cards = (DiscoverContainerView) screen.findViewById(R.id.contentview);
+		assertEquals(2, cards.getChildCount());
+		((OrderEvaluationActivity2) screen).onBack();
+		assertEquals(1, cards.getChildCount());
+		offCar(screen, finishedOrder(0));
+		assertEquals(2, cards.getChildCount());
 	}
 
 	/** A phone set to a language that writes decimals with a comma shows the driver's stars as well. */

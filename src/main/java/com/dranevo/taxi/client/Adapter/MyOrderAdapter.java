@@ -266,9 +266,8 @@ public class MyOrderAdapter extends BaseAdapter {
                     viewholder.layout_price.setVisibility(View.VISIBLE);
                     String actualPrice=list.get(position).getActual_price();
 
-                    // tv_price is only written when a price detail exists; otherwise it keeps its
-                    // earlier text. actual_price from the detail wins, and if it cannot be read
-                    // the getActual_price value is used.
+                    // actual_price from the price detail wins; without a detail, or if it cannot
+                    // be read, the getActual_price value is used.
                     if(list.get(position).getPrice_Detail()!=null){
                         //优先读取价格详情。
                         try{
@@ -278,11 +277,11 @@ public class MyOrderAdapter extends BaseAdapter {
                         {
                             e.printStackTrace();
                         }
-                        if(actualPrice==null || actualPrice.equals("-1") || actualPrice.equals("")){
-                            viewholder.tv_price.setText("0.0");
-                        }else{
-                            viewholder.tv_price.setText(FormatUtil.onFormatPrice(actualPrice));
-                        }
+                    }
+                    if(actualPrice==null || actualPrice.equals("-1") || actualPrice.equals("")){
+                        viewholder.tv_price.setText("0.0");
+                    }else{
+                        viewholder.tv_price.setText(FormatUtil.onFormatPrice(actualPrice));
                     }
 
                     break;

@@ -196,6 +196,8 @@ public abstract class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
             disDialog();
             super.onPostExecute(result);
         } else {//手机当前没无网络
+            isLoading = false;
+            disDialog();
             onFailed(-10000, "no network");
         }
 

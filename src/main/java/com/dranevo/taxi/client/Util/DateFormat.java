@@ -118,6 +118,7 @@ public class DateFormat {
 			try {
 				date = sdf.parse(time);
 			} catch (ParseException e) {
+				date = new Date();
 			}
 
 			time_long = date.getTime();

@@ -794,10 +794,10 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 			finish();
 		} else {
 			contentView.onNextView();
-			dataList.remove(list.size() - 1);
-			payList.remove(list.size() - 1);
-			statusList.remove(list.size() - 1);
-			successList.remove(list.size() - 1);
+			DiscoverContainerView.trim(dataList, contentView.getChildCount());
+			DiscoverContainerView.trim(payList, contentView.getChildCount());
+			DiscoverContainerView.trim(statusList, contentView.getChildCount());
+			DiscoverContainerView.trim(successList, contentView.getChildCount());
 		}
 	}
 

@@ -259,6 +259,7 @@ public class LoginActivity extends BaseBBXActivity implements TextWatcher,
         mLoginBuild.imei = tm.getDeviceId();
         mLoginBuild.type = "0";
         mLoginBuild.version = VersionInfo.getVersion(this);
+        mLoginBuild.recommend_code = et_recommend_code.getText().toString();
         mLoginTask = new LoginTask(context, mLoginBuild);
         mLoginTask.execute();
     }

@@ -903,9 +903,7 @@ public class MainAttribute
 		boolean isCity = Integer.parseInt(mOfficialOrderList.getOrder_type()) == 3;
 		main.setStartName(mOfficialOrderList.getOrderDetail().getStart()
 				.getAddress(), isCity);
-		// This always clears the st_ address, even when isCity routes the rest of the start data
-		// into the sn_ fields.
-		main.setStartAddress("");
+		main.setStartAddress("", isCity);
 		main.setStartCity("", isCity);
 		main.setStartLatitude(mOfficialOrderList.getOrderDetail().getStart()
 				.getLocation().getLat(), isCity);
@@ -913,7 +911,7 @@ public class MainAttribute
 				.getLocation().getLng(), isCity);
 		main.setEndName(mOfficialOrderList.getOrderDetail().getEnd()
 				.getAddress(), isCity);
-		main.setEndAddress("");
+		main.setEndAddress("", isCity);
 		main.setEndCity("", isCity);
 		main.setEndLatitude(mOfficialOrderList.getOrderDetail().getEnd()
 				.getLocation().getLat(), isCity);
@@ -1033,6 +1031,7 @@ public class MainAttribute
 		main.setStartName("", false);
 		main.setStartCity("", true);
 		main.setStartCity("", false);
+		main.setStartAddress("", true);
 		main.setStartAddress("");
 		main.setStartLatitude(0, true);
 		main.setStartLatitude(0, false);
@@ -1042,6 +1041,7 @@ public class MainAttribute
 		main.setEndName("", false);
 		main.setEndCity("", true);
 		main.setEndCity("", false);
+		main.setEndAddress("", true);
 		main.setEndAddress("");
 		main.setEndLatitude(0, true);
 		main.setEndLatitude(0, false);
@@ -1161,16 +1161,15 @@ public class MainAttribute
 	 */
 	public void setNullPrevCar()
 	{
-		// These are empty strings, not null, so a later onRestorePrevCar passes its null check. It
-		// then writes these blanks, plus the kept tc_id, back into the current car.
-		prevLevel = "";
-		prevSeat_num = "";
-		prevVtype = "";
-		prevVtypeId = "";
+		// Null, so a later onRestorePrevCar finds no previous car and leaves the current one.
+		prevLevel = null;
+		prevSeat_num = null;
+		prevVtype = null;
+		prevVtypeId = null;
 		// Keeps the current tc_id, so a later restore does not clear it.
 		prevTcId = getTc_id();
-		prevComboPrice = "";
-		prevVtypetitle = "";
+		prevComboPrice = null;
+		prevVtypetitle = null;
 	}
 
 	public interface OnContentFillingListener

@@ -106,7 +106,8 @@ public class DiscoverContainerView extends FrameLayout {
 		}
 	}
 
-	private static <T> void trim(Queue<T> queue, int size) {
+	/** Drops the entries of cards taken away: the queue keeps its first size entries. */
+	public static <T> void trim(Queue<T> queue, int size) {
 		List<T> kept = new ArrayList<T>(queue);
 		if (kept.size() > size) {
 			queue.clear();

@@ -93,8 +93,8 @@ public class Order implements Serializable, Cloneable {
 	public String create_time;
 
 	/**
-	 * Parses "yyyy-MM-dd HH:mm:ss" and stores "HH:mm" back into create_time. For example,
-	 * "2000-01-01 14:05:00" becomes "14:05", which getTime and getCreate_time2 then also return.
+	 * Parses "yyyy-MM-dd HH:mm:ss" and returns "HH:mm"; create_time keeps the full timestamp. For
+	 * example, "2000-01-01 14:05:00" gives "14:05".
 	 */
 	public String getCreate_time() {
 		try {
@@ -102,7 +102,7 @@ public class Order implements Serializable, Cloneable {
 			if (create_time != null) {
 				Date date = sdf.parse(create_time);
 				SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
-				create_time = sdf1.format(date);
+				return sdf1.format(date);
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -170,6 +170,9 @@ public class Order implements Serializable, Cloneable {
 	public void setCount(int count) {
 		Locations l = new Locations();
 		l.count = count;
+		if (getLocations() != null) {
+			getLocations().count = count;
+		}
 	}
 
 	/**
@@ -326,7 +329,7 @@ public class Order implements Serializable, Cloneable {
 	 */
 	public String getToastPhone() {
 		String phone = getStartPhone();
-		if (phone.length() > 4) {
+		if (phone != null && phone.length() > 4) {
 
 			return phone.substring(phone.length() - 4);
 		} else
@@ -416,9 +419,9 @@ public class Order implements Serializable, Cloneable {
 	// 将状态归整到 2 ~ 10 或 100
 	public int getOrderStatus() {
 		if (order_status < 2)
-			order_status = 2;
+			return 2;
 		else if (order_status > 10)
-			order_status = 100;
+			return 100;
 
 		return order_status;
 	}

@@ -18,6 +18,8 @@ public class Official_LoginBuild extends BaseRequest {
 	public String type;
 	/** 版本 */
 	public String version;
+	/** 推荐码 */
+	public String recommend_code;
 
 	public Official_LoginBuild(Context context) {
 		super(context);

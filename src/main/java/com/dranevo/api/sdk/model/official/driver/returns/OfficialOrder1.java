@@ -337,10 +337,10 @@ public class OfficialOrder1 implements Serializable, Cloneable {
 
 	public boolean isFrom = true;
 
-	public OfficialOrder Clone() {
-		OfficialOrder o = null;
+	public OfficialOrder1 Clone() {
+		OfficialOrder1 o = null;
 		try {
-			o = (OfficialOrder) super.clone();
+			o = (OfficialOrder1) super.clone();
 		} catch (Exception e) {
 
 		}
